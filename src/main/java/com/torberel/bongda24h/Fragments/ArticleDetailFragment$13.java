@@ -1,0 +1,1 @@
+package com.torberel.bongda24h.Fragments;

@@ -1,0 +1,91 @@
+package com.torberel.bongda24h.v1.adapters.viewholders;
+
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.DateTimeUtility;
+import com.torberel.bongda24h.v1.adapters.ArticleAdapterHandler;
+import com.torberel.bongda24h.v1.objects.Article;
+import com.squareup.picasso.Picasso;
+
+import java.util.Date;
+
+public class ItemArticleTopViewHolder extends RecyclerView.ViewHolder {
+    public final TextView tvTitle, tvDescription, titleArticleList, tvTime;
+
+    public final LinearLayout containerImage, containerText, articleContainer, articleCateTitleContainer, articleContentContainer;
+
+    public final ImageView imImage;
+
+    public ItemArticleTopViewHolder(@NonNull View itemView) {
+        super(itemView);
+
+        articleContainer = (LinearLayout) itemView.findViewById(R.id.articleContainer);
+        articleCateTitleContainer = (LinearLayout) itemView.findViewById(R.id.articleCateTitleContainer);
+        articleContentContainer = (LinearLayout) itemView.findViewById(R.id.articleContentContainer);
+        containerImage = (LinearLayout) itemView.findViewById(R.id.containerImage);
+        containerText = (LinearLayout) itemView.findViewById(R.id.containerText);
+
+        imImage = (ImageView) itemView.findViewById(R.id.imgArticle);
+
+        tvTitle = (TextView) itemView.findViewById(R.id.titleArticle);
+        titleArticleList = (TextView) itemView.findViewById(R.id.titleArticleList);
+        tvDescription = (TextView) itemView.findViewById(R.id.descriptionArticle);
+        tvTime = (TextView) itemView.findViewById(R.id.timeArticle);
+    }
+
+    public void Bind(final Article obj, final int id_article_no_image, final ArticleAdapterHandler handler){
+
+        try {
+            if(obj != null) {
+                // Time
+                Date dateString = obj.getPublishTimeDate();
+                tvTime.setText(DateTimeUtility.getStringTimeArticle(dateString));
+
+                // Image
+                String photoUrl = obj.getImagePath();
+                imImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
+                imImage.setScaleType(ImageView.ScaleType.FIT_XY);
+
+                Picasso.get()
+                    .load(photoUrl)
+                    .placeholder(id_article_no_image)
+                    .into(imImage);
+
+                // Title
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        tvTitle.setText(Html.fromHtml(obj.getTitle(), Html.FROM_HTML_MODE_LEGACY));
+                    } else {
+                        tvTitle.setText(Html.fromHtml(obj.getTitle()));
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            // goi id bai viet => click xem chi tiet
+            titleArticleList.setVisibility(View.GONE);
+            tvDescription.setVisibility(View.GONE);
+            if (handler != null) {
+                articleContentContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        handler.onTapArticle(obj);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
