@@ -1,0 +1,11 @@
+// Stand-in for the mobile ads library: a native ad. The stand-in never has one (every load answers
+// "no fill"), so only the type and its loaded-listener exist.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
