@@ -131,9 +131,7 @@ public class SystemInboxMessageDetail extends AppCompatActivity {
                     super.taskPostExcute(result);
                     pbLoading.setVisibility(View.GONE);
                     if (result != null) {
-                        // Only status 0 fills the screen. Any other status leaves it empty with
-                        // the spinner hidden.
-                        if (result.getStatus() == 0) {
+                        if (result.getStatus() == Constant.ResponseDone) {
                             InboxMessageDetail message = (InboxMessageDetail) result.getData();
                             title.setText(Html.fromHtml("<b>" + message.getTitle() + "</b>"));
                             time.setText(message.getCrDateTime());
