@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import java.util.List;
 
 /** The asset database as the app uses it: ReaderDBHelper copies it, the ObjectSQLite classes read and write it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BongDa24hApplication compiles
 public class AssetDatabaseTest {
     private Context context;
 
