@@ -463,7 +463,7 @@ final class Store {
         c.device = deviceId;
         c.nick = "";
         c.full = "";
-        c.dob = "";
+        c.dob = Fmt.DAY.format(LocalDate.now()); // starts at the registration day: the profile's date picker opens on it
         c.email = "";
         c.password = "";
         c.mobile = "";
