@@ -535,11 +535,23 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                                         MediaSource videoSource = new ExtractorMediaSource(Uri.parse(videoUrl),
                                                 dataSourceFactory, extractorsFactory, null, null);
 
-                                        // Prepare the player with the source.
+                                        // Prepare the player with the source. A screen opened on
+                                        // an article without video has no player yet.
+                                        if (exoPlayer == null) {
+                                            exoPlayer = ExoPlayerFactory.newSimpleInstance(ArticleDetailActivity.this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
+                                            exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
+                                            exoPlayerView.setPlayer(exoPlayer);
+                                        }
+                                        detail_image.setVisibility(View.GONE);
+                                        exoPlayerView.setVisibility(View.VISIBLE);
                                         exoPlayer.prepare(videoSource);
                                         exoPlayer.setPlayWhenReady(true);
                                     }
                                     else {
+                                        if (exoPlayer != null) {
+                                            exoPlayer.setPlayWhenReady(false);
+                                            exoPlayerView.setVisibility(View.GONE);
+                                        }
                                         if (detail_image != null) {
 
                                             String imgUrl = mResArticleCurrent.getImagePath();

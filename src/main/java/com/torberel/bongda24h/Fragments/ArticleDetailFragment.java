@@ -399,7 +399,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                     SimpleDateFormat simpleDateFormatTime = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
                     SimpleDateFormat simpleDateFormatTomorrow = new SimpleDateFormat("dd/MM/yyyy");
 
-                    DateTimeUtility.getStringTimeArticle(article.getPDate(), simpleDateFormatTime, simpleDateFormatTomorrow);
+                    timeArticle.setText(DateTimeUtility.getStringTimeArticle(article.getPDate(), simpleDateFormatTime, simpleDateFormatTomorrow));
                     articleSameCate.getCategoryName();
                 }
 
