@@ -219,6 +219,11 @@ public class SplashScreenActivity extends Activity {
 
     private void openHome(){
         try {
+            // A required upgrade holds the splash on its dialog, also when it resumes with the
+            // dialog up, instead of opening MainActivity.
+            if (showDialogUpgradeStatus || !checkVersion()) {
+                return;
+            }
             // Home data is passed as JSON in the extra. An empty string is sent when mHomeData is
             // null.
             final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
