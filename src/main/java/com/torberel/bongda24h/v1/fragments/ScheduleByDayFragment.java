@@ -556,7 +556,7 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
 
     @Override
     public void onTapLeague(League league) {
-        if (league != null && league.getLeagueID() == 0) {
+        if (league != null && league.getLeagueID() > 0) {
             Intent intent = new Intent(mContext, OneLeagueActivity.class);
             intent.putExtra(Constant.Extra_LeagueId, league.getLeagueID());
             intent.putExtra(Constant.Extra_LeagueName, league.getLeagueName());
