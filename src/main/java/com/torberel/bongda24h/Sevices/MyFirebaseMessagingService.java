@@ -320,10 +320,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Brings an existing instance of the screen forward instead of stacking
                     // another.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    // Request code 0 is shared, and extras do not distinguish PendingIntents. With
-                    // FLAG_UPDATE_CURRENT, a newer notification for the same screen replaces the
-                    // extras of an older one still shown.
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    // Extras do not distinguish PendingIntents, so the notification id is the
+                    // request code: each notification still shown keeps its own extras.
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }else if(clazz.equals(SystemInboxMessageDetail.class)){
                     Intent intent = new Intent(this, clazz);
                     intent.putExtra(Constant.Extra_SystemInboxMessageId, nhn.ArticleId);
@@ -333,7 +332,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     intent.putExtra(Constant.Extra_NotifyClickLog, jsonNotify);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }else if(clazz.equals(MatchActivity.class)){
                     Intent intent = new Intent(this, clazz);
                     intent.putExtra(Constant.Extra_MatchId, "" + nhn.ArticleId);
@@ -343,7 +342,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     intent.putExtra(Constant.Extra_NotifyClickLog, jsonNotify);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
 
 
