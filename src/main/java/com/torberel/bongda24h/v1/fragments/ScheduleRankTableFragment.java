@@ -23,7 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.torberel.bongda24h.Objects.MenuItem;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.DateTimeUtility;
+import com.torberel.bongda24h.Utils.PreferenceUtility;
 import com.torberel.bongda24h.v1.activities.SearchLeagueActivity;
 import com.torberel.bongda24h.v1.adapters.SchedulePagerAdapter;
 
@@ -203,8 +205,11 @@ public class ScheduleRankTableFragment extends Fragment {
                     refreshTabTop(2);
             }
         });
-        // Initial state: schedule shown, ranking hidden and not yet loaded.
-        refreshTabTop(1);
+        // Initial state: schedule shown, ranking hidden and not yet loaded; the ranking table
+        // instead when the drawer's ranking item asked for it (a one-shot flag).
+        boolean rankingAsked = PreferenceUtility.readBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false);
+        PreferenceUtility.writeBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false);
+        refreshTabTop(rankingAsked ? 2 : 1);
 
         btnSearchTop.setOnClickListener(new View.OnClickListener() {
             @Override
