@@ -205,14 +205,11 @@ public class ScheduleRankTableFragment extends Fragment {
                     refreshTabTop(2);
             }
         });
-        // Initial state: schedule shown, ranking hidden and not yet loaded; the drawer's ranking
-        // item (MainActivity.toFBRankingTable) sets a one-shot flag that opens the ranking instead.
-        if (PreferenceUtility.readBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false)) {
-            PreferenceUtility.writeBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false);
-            refreshTabTop(2);
-        } else {
-            refreshTabTop(1);
-        }
+        // Initial state: schedule shown, ranking hidden and not yet loaded; the ranking table
+        // instead when the drawer's ranking item asked for it (a one-shot flag).
+        boolean rankingAsked = PreferenceUtility.readBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false);
+        PreferenceUtility.writeBoolean(mContext, Constant.BXH_NAVBAR_ITEMSELECTED, false);
+        refreshTabTop(rankingAsked ? 2 : 1);
 
         btnSearchTop.setOnClickListener(new View.OnClickListener() {
             @Override
