@@ -171,8 +171,8 @@ final class RestApi {
         boolean started = mStore.started(m);
         Json o = Json.o()
                 .p("matchId", m.id)
-                .p("estimateStartTime", Fmt.iso(kickoff));
-        if (m.status != null && !m.status.isEmpty()) o.p("timePlaying", mStore.live(m) ? m.minute + "'" : m.status);
+                .p("estimateStartTime", Fmt.iso(kickoff))
+                .p("timePlaying", mStore.live(m) ? m.minute + "'" : m.status == null ? "" : m.status);
         Store.Article identify = mStore.articleOfMatch(m.id, "preview");
         Store.Article live = mStore.articleOfMatch(m.id, "live");
         Store.Article video = mStore.articleOfMatch(m.id, "video");

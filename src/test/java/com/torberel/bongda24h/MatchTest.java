@@ -1,0 +1,219 @@
+package com.torberel.bongda24h;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.PicassoProvider;
+import com.torberel.bongda24h.Utils.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ReplacementServer;
+
+/** Issue 9: following a match on MatchActivity against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        asOnDevice();
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * As on a device: Picasso's provider is created with the app, and Retrofit, finding a Dalvik VM,
+     * hands its callbacks to the main thread (on the JVM it calls them on OkHttp's threads).
+     */
+    static void asOnDevice() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    static List<String> texts(View v) {
+        List<String> list = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) return list;
+        if (v instanceof TextView) list.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return list;
+    }
+
+    /** Every view with this id under a view. */
+    static List<View> all(View v, int id) {
+        List<View> list = new ArrayList<>();
+        if (v.getId() == id) list.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list.addAll(all(((ViewGroup) v).getChildAt(i), id));
+        }
+        return list;
+    }
+
+    private static MatchActivity open(String matchId, boolean fromNotify) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class);
+        intent.putExtra(Constant.Extra_MatchId, matchId);
+        if (fromNotify) intent.putExtra(Constant.Extra_FromNotify, true);
+        return Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+    }
+
+    private static String text(MatchActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> tabs(MatchActivity a) throws Exception {
+        ViewPager pager = a.findViewById(R.id.viewPageTabMatch);
+        TestApp.waitUntil("tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) list.add(pager.getAdapter().getPageTitle(i).toString());
+        return list;
+    }
+
+    private static void showTab(MatchActivity a, String title) throws Exception {
+        ((ViewPager) a.findViewById(R.id.viewPageTabMatch)).setCurrentItem(tabs(a).indexOf(title));
+    }
+
+    @Test
+    public void finishedMatchShowsClubsScoreAndEvents() throws Exception {
+        MatchActivity a = open("9001", false);
+        TestApp.waitUntil("header", () -> "Manchester United".equals(text(a, R.id.doibong1_name)));
+        assertEquals("Liverpool", text(a, R.id.doibong2_name));
+        assertEquals("2-1", text(a, R.id.match_result_large));
+        assertEquals("FT", text(a, R.id.match_result_desc));
+        TestApp.waitUntil("events", () -> texts(a.findViewById(R.id.rvMatchInfor)).contains("Jack Hartley"));
+        List<String> events = texts(a.findViewById(R.id.rvMatchInfor));
+        // Home events on the left, away ones on the right, in the order of the match.
+        assertTrue(events.indexOf("Liam Ingram") < events.indexOf("Reece Fairbank"));
+        assertTrue(events.containsAll(java.util.Arrays.asList("23'", "57'", "88'", "90+2'", "[Bàn thắng]", "[Thẻ vàng]")));
+        assertEquals("Ngoại hạng Anh: Vòng 3", text(a, R.id.text_match_round));
+    }
+
+    @Test
+    public void headerFollowsTheMatchStatusAndTabsTheOverview() throws Exception {
+        MatchActivity pens = open("9014", false);
+        TestApp.waitUntil("penalties", () -> "FT | Pen: 4-3".equals(text(pens, R.id.match_result_desc)));
+        assertEquals("1-1", text(pens, R.id.match_result_large));
+
+        MatchActivity postponed = open("9012", false);
+        TestApp.waitUntil("postponed", () -> "Hoãn".equals(text(postponed, R.id.match_result_desc)));
+        assertEquals("02:00", text(postponed, R.id.match_result_large));
+
+        MatchActivity notStarted = open("9004", false);
+        TestApp.waitUntil("kick-off", () -> "23:30".equals(text(notStarted, R.id.match_result_large)));
+        assertEquals(View.INVISIBLE, notStarted.findViewById(R.id.match_result_desc).getVisibility());
+        assertEquals(java.util.Arrays.asList("Tổng quan", "Đối đầu", "Tin tức", "Bảng xếp hạng"), tabs(notStarted));
+    }
+
+    @Test
+    public void happeningsOfTheLiveMatchListItsLiveInfos() throws Exception {
+        MatchActivity a = open("9003", false);
+        TestApp.waitUntil("live header", () -> "67'".equals(text(a, R.id.match_result_desc)));
+        showTab(a, "Diễn biến");
+        View list = a.findViewById(R.id.srl_match_happening);
+        TestApp.waitUntil("happenings", () -> texts(list).contains("Arsenal đang dồn ép tìm bàn gỡ."));
+        List<String> rows = texts(list);
+        // Live infos first, newest first, the score after a goal; then the commentary.
+        assertEquals(java.util.Arrays.asList("55'", "", "39'", "1-0", "18'", ""), rows.subList(0, 6));
+        List<View> pages = all(list, R.id.content_match_infor);
+        String goal = shadowOf((WebView) ((ViewGroup) pages.get(1)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(goal, goal.contains("Bàn thắng</b>: Lewis Ashford (Liverpool)"));
+    }
+
+    @Test
+    public void headToHeadCountsTheStoredMeetingsOfTheTwoClubs() throws Exception {
+        // Barcelona - Real Madrid: this 2-2 and an older 3-1 win of Real at home.
+        MatchActivity a = open("9007", false);
+        showTab(a, "Đối đầu");
+        TestApp.waitUntil("head to head", () -> "2".equals(text(a, R.id.total_matches)));
+        assertEquals("Barcelona", text(a, R.id.home_club));
+        assertEquals("0", text(a, R.id.win_home));
+        assertEquals("1", text(a, R.id.win_away));
+        assertEquals("1", text(a, R.id.draw_home));
+        assertEquals("1", text(a, R.id.loss_home));
+        assertEquals("0", text(a, R.id.loss_away));
+        List<String> rows = texts(a.findViewById(R.id.head_to_head_list));
+        assertTrue(rows.toString(), rows.contains("2 - 2") && rows.contains("3 - 1"));
+    }
+
+    @Test
+    public void rankingTabMarksBothClubs() throws Exception {
+        MatchActivity a = open("9001", false);
+        showTab(a, "Bảng xếp hạng");
+        TestApp.waitUntil("table", () -> !all(a.findViewById(R.id.viewPageTabMatch), R.id.viewContent).isEmpty());
+        int marked = a.getResources().getColor(R.color.bgSelectRanking_normal, null);
+        for (View row : all(a.findViewById(R.id.viewPageTabMatch), R.id.viewContent)) {
+            String club = ((TextView) row.findViewById(R.id.tvClubName)).getText().toString();
+            int color = ((ColorDrawable) row.getBackground()).getColor();
+            assertEquals(club, club.equals("Manchester United") || club.equals("Liverpool"), color == marked);
+        }
+    }
+
+    @Test
+    public void loadErrorsShowTheMessageAndRefreshLoadsAgain() throws Exception {
+        MatchActivity unknown = open("9999", false);
+        TestApp.waitUntil("unknown match", () -> unknown.findViewById(R.id.boxRefresh).getVisibility() == View.VISIBLE);
+        assertEquals("Không tìm thấy trận đấu", text(unknown, R.id.tvMsgGetData));
+
+        int port = server.port();
+        server.stop();
+        MatchActivity a = open("9001", false);
+        TestApp.waitUntil("load error", () -> a.findViewById(R.id.boxRefresh).getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(R.string.msg_splash_error_load_data), text(a, R.id.tvMsgGetData));
+        server = ReplacementServer.start(port);
+        a.findViewById(R.id.btnRefresh).performClick();
+        TestApp.waitUntil("loaded", () -> "Manchester United".equals(text(a, R.id.doibong1_name)));
+        assertEquals(View.GONE, a.findViewById(R.id.boxRefresh).getVisibility());
+    }
+
+    @Test
+    public void backFromANotificationStartsTheAppWhenItWasNotRunning() throws Exception {
+        MatchActivity notified = open("9001", true);
+        notified.onBackPressed();
+        Intent started = shadowOf(notified).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(notified.isFinishing());
+
+        MatchActivity opened = open("9001", false);
+        opened.onBackPressed();
+        assertNull(shadowOf(opened).getNextStartedActivity());
+        assertTrue(opened.isFinishing());
+
+        MatchActivity running = open("9001", true);
+        shadowOf(running).setIsTaskRoot(false);
+        running.onBackPressed();
+        assertNull(shadowOf(running).getNextStartedActivity());
+        assertTrue(running.isFinishing());
+    }
+}
