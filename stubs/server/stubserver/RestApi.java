@@ -328,7 +328,7 @@ final class RestApi {
         return ok(array);
     }
 
-    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league; the literal "keyword" lists all. */
+    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league; the literal "keyword" lists all; none found is a failure with its message. */
     private JsonObject listClubs(List<String> args) {
         String keyword = args.isEmpty() ? "keyword" : args.get(0).trim();
         String key = "keyword".equals(keyword) ? "" : plain(keyword);
@@ -341,7 +341,7 @@ final class RestApi {
             }
             if (clubs.size() > 0) groups.add(Json.o().p("clubs", clubs).build());
         }
-        return ok(groups);
+        return groups.size() > 0 ? ok(groups) : fail("Không tìm thấy câu lạc bộ nào phù hợp");
     }
 
     private static String plain(String s) {
