@@ -171,8 +171,8 @@ final class RestApi {
         boolean started = mStore.started(m);
         Json o = Json.o()
                 .p("matchId", m.id)
-                .p("estimateStartTime", Fmt.iso(kickoff));
-        if (m.status != null && !m.status.isEmpty()) o.p("timePlaying", mStore.live(m) ? m.minute + "'" : m.status);
+                .p("estimateStartTime", Fmt.iso(kickoff))
+                .p("timePlaying", mStore.live(m) ? m.minute + "'" : m.status == null ? "" : m.status);
         Store.Article identify = mStore.articleOfMatch(m.id, "preview");
         Store.Article live = mStore.articleOfMatch(m.id, "live");
         Store.Article video = mStore.articleOfMatch(m.id, "video");
@@ -328,7 +328,7 @@ final class RestApi {
         return ok(array);
     }
 
-    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league; the literal "keyword" lists all. */
+    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league; the literal "keyword" lists all; none found is a failure with its message. */
     private JsonObject listClubs(List<String> args) {
         String keyword = args.isEmpty() ? "keyword" : args.get(0).trim();
         String key = "keyword".equals(keyword) ? "" : plain(keyword);
@@ -341,7 +341,7 @@ final class RestApi {
             }
             if (clubs.size() > 0) groups.add(Json.o().p("clubs", clubs).build());
         }
-        return ok(groups);
+        return groups.size() > 0 ? ok(groups) : fail("Không tìm thấy câu lạc bộ nào phù hợp");
     }
 
     private static String plain(String s) {
