@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
@@ -50,7 +49,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         new File("data/data/com.torberel.bongda24h/bongda24h.db").delete();
         server = TestApp.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
@@ -42,7 +41,6 @@ public class ArticleTest {
     @Before
     public void setUp() throws Exception {
         // Robolectric creates no manifest provider; a device starts Picasso's with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = TestApp.startServer();
     }
 

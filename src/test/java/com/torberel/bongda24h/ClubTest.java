@@ -40,7 +40,6 @@ public class ClubTest {
 
     @Before
     public void setUp() throws Exception {
-        MatchTest.asOnDevice();
         server = TestApp.startServer();
     }
 

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Adapters.BannerAdViewHolder;
 import com.torberel.bongda24h.CustomView.AdsViewCustom;
 import com.torberel.bongda24h.Utils.Constant;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -56,7 +56,6 @@ public class DrawerAdsTest {
     public void setUp() throws Exception {
         server = TestApp.startServer();
         // As on a device, Picasso's provider is created with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
     }
 
     @After
@@ -163,6 +162,7 @@ public class DrawerAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "h8000dp") // a tall screen: every row of the list is laid out
     public void aListWithAnAdSlotShowsItsArticlesAndNoEmptyAdRow() throws Exception {
         startTheApp();
         NewHotActivity news = Robolectric.buildActivity(NewHotActivity.class).setup().get();

@@ -40,7 +40,6 @@ public class LeaguesTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        Screen.asOnDevice();
     }
 
     @After
@@ -115,6 +114,7 @@ public class LeaguesTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp") // a tall screen: every row of the list is laid out
     public void rankingClubsAndNewsTabsShowTheLeagues() throws Exception {
         OneLeagueActivity league = openLeague(1, "Ngoại hạng Anh");
         assertEquals("1 Manchester United 3 2 1 0 +3 7", Screen.rows(list(league, 1, R.id.rvRanking)).get(1));
@@ -126,9 +126,9 @@ public class LeaguesTest {
         assertEquals(ClubActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, ((Number) started.getExtras().get("ClubID")).intValue());
 
-        // The league's seven articles, newest first (the first three fill the screen).
+        // The league's seven articles, newest first.
         RecyclerView news = list(league, 3, R.id.rvCategoryArticleView);
-        TestApp.waitUntil("news rows", () -> news.getChildCount() == 3);
+        TestApp.waitUntil("news rows", () -> news.getChildCount() == 7);
         List<String> rows = Screen.rows(news);
         assertTrue(rows.get(0), rows.get(0).startsWith("Trực tiếp Liverpool - Arsenal: Cuộc đua ngôi đầu nóng lên "));
         assertTrue(rows.get(1), rows.get(1).startsWith("MU thắng kịch tính Liverpool ở Old Trafford "));

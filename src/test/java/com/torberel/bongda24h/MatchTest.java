@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Utils.Constant;
 
 import org.junit.After;
@@ -37,28 +36,12 @@ public class MatchTest {
 
     @Before
     public void setUp() throws Exception {
-        asOnDevice();
         server = TestApp.startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * As on a device: Picasso's provider is created with the app, and Retrofit, finding a Dalvik VM,
-     * hands its callbacks to the main thread (on the JVM it calls them on OkHttp's threads).
-     */
-    static void asOnDevice() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.ObjectSQLite.CategoryDatas;
 import com.torberel.bongda24h.Objects.ArticlesView;
 import com.torberel.bongda24h.Objects.CategoryArticlesView;
@@ -62,7 +61,6 @@ public class NewsTest {
     public void setUp() throws Exception {
         new File("data/data/com.torberel.bongda24h/bongda24h.db").delete();
         // As on a device, Picasso's provider is created with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
         server = TestApp.startServer();
     }
 

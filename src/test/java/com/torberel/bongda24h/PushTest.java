@@ -14,7 +14,6 @@ import android.content.Intent;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Sevices.MyFirebaseMessagingService;
 import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.PreferenceUtility;
@@ -48,7 +47,6 @@ public class PushTest {
     public void setUp() throws Exception {
         server = TestApp.startServer();
         // As on a device, Picasso's provider is created with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
         // No screen of the app is visible (the flags are static: other tests may have left them).
         BongDa24hApplication.activityPaused();
         BongDa24hApplication.removeActivityVisible(MainActivity.class.toString());

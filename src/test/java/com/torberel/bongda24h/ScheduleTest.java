@@ -52,7 +52,6 @@ public class ScheduleTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        Screen.asOnDevice();
     }
 
     @After

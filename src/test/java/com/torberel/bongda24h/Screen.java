@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,21 +17,6 @@ import java.util.List;
 /** Reading and touching screens in tests. */
 final class Screen {
     private Screen() {
-    }
-
-    /**
-     * As on a device: Picasso's provider is created with the app, and Retrofit, finding a Dalvik VM,
-     * hands its callbacks to the main thread (on the JVM it calls them on OkHttp's threads).
-     */
-    static void asOnDevice() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** The non-empty texts of the visible text views under v, in layout order, joined by spaces. */

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.Adapters.SettingMenuAdapter;
 import com.torberel.bongda24h.ObjectSQLite.CategoryOrders;
 import com.torberel.bongda24h.Utils.Constant;
@@ -52,7 +51,6 @@ public class SettingsTest {
     public void setUp() throws Exception {
         new File("data/data/com.torberel.bongda24h/bongda24h.db").delete();
         server = TestApp.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

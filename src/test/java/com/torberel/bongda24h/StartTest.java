@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.torberel.bongda24h.ObjectSQLite.CategoryDatas;
 import com.torberel.bongda24h.ObjectSQLite.CategoryOrders;
 import com.torberel.bongda24h.Objects.HomeData;
@@ -61,7 +60,6 @@ public class StartTest {
     public void setUp() throws Exception {
         new File("data/data/com.torberel.bongda24h/bongda24h.db").delete();
         // As on a device, Picasso's provider is created with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
         server = TestApp.startServer();
     }
 

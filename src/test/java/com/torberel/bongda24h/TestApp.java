@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.v1.apiimps.APIService;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -21,9 +25,26 @@ public final class TestApp {
     }
 
     public static ReplacementServer startServer() throws Exception {
+        asOnDevice();
         ReplacementServer server = ReplacementServer.start(0);
         pointAt("http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * As on a device: Picasso's provider is created with the app, and Retrofit, finding a Dalvik VM,
+     * hands its callbacks to the main thread (on the JVM it calls them on OkHttp's threads). Retrofit
+     * picks its platform once, so this runs before any test touches it.
+     */
+    public static void asOnDevice() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.torberel.bongda24h.com.squareup.picasso");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static void pointAt(String host) {
