@@ -40,7 +40,6 @@ public class ArticleTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric creates no manifest provider; a device starts Picasso's with the app.
         server = TestApp.startServer();
     }
 
@@ -96,6 +95,18 @@ public class ArticleTest {
         assertEquals(1, pager.getCurrentItem()); // 1003 is newer in the category
         pager.setCurrentItem(2);
         TestApp.waitUntil("next article", () -> text(page(a), R.id.titleArticle).startsWith("Arsenal và Chelsea"));
+    }
+
+    @Test
+    public void nearTheEndThePagerAsksForOlderArticlesOfTheCategory() throws Exception {
+        // 1022 is the newest of category 176's 21 articles: it comes with 10 older ids.
+        ArticleDetailActivity a = openAndWait("1022", "Cuộc đua vô địch Serie A");
+        ViewPager pager = a.findViewById(R.id.viewPageTab);
+        assertEquals(11, pager.getAdapter().getCount());
+        pager.setCurrentItem(9);
+        TestApp.waitUntil("older ids", () -> pager.getAdapter().getCount() == 21);
+        pager.setCurrentItem(12);
+        TestApp.waitUntil("an appended article", () -> text(page(a), R.id.titleArticle).startsWith("Bologna giành chiến thắng"));
     }
 
     @Test

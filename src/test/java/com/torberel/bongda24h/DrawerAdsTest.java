@@ -55,7 +55,6 @@ public class DrawerAdsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // As on a device, Picasso's provider is created with the app.
     }
 
     @After

@@ -60,7 +60,6 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         new File("data/data/com.torberel.bongda24h/bongda24h.db").delete();
-        // As on a device, Picasso's provider is created with the app.
         server = TestApp.startServer();
     }
 

@@ -46,7 +46,6 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // As on a device, Picasso's provider is created with the app.
         // No screen of the app is visible (the flags are static: other tests may have left them).
         BongDa24hApplication.activityPaused();
         BongDa24hApplication.removeActivityVisible(MainActivity.class.toString());
