@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torberel.bongda24h.Utils.Constant;
@@ -132,6 +133,31 @@ public class MatchTest {
         List<View> pages = all(list, R.id.content_match_infor);
         String goal = shadowOf((WebView) ((ViewGroup) pages.get(1)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
         assertTrue(goal, goal.contains("Bàn thắng</b>: Lewis Ashford (Liverpool)"));
+
+        // A pull-to-refresh binds the rows again: each row holds one event's text, not the old above it.
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) list;
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        TestApp.waitUntil("refreshed", () -> !srl.isRefreshing());
+        for (View row : all(list, R.id.content_match_infor)) {
+            if (row.getVisibility() == View.VISIBLE) assertEquals(1, ((ViewGroup) row).getChildCount());
+        }
+    }
+
+    @Test
+    public void headerButtonsOpenThePredictionAndLiveArticles() throws Exception {
+        MatchActivity preview = open("9004", false);
+        TestApp.waitUntil("prediction", () -> preview.findViewById(R.id.btnNhanDinh).getVisibility() == View.VISIBLE);
+        preview.findViewById(R.id.btnNhanDinh).performClick();
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1004", started.getStringExtra(Constant.Extra_ArticleId));
+
+        MatchActivity live = open("9003", false);
+        TestApp.waitUntil("live", () -> live.findViewById(R.id.btnLive).getVisibility() == View.VISIBLE);
+        live.findViewById(R.id.btnLive).performClick();
+        assertEquals("1003", shadowOf(live).getNextStartedActivity().getStringExtra(Constant.Extra_ArticleId));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torberel.bongda24h.v1.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +25,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.torberel.bongda24h.ArticleDetailActivity;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Objects.MenuItem;
 import com.torberel.bongda24h.Objects.MsgEvent;
 import com.torberel.bongda24h.R;
@@ -492,6 +495,14 @@ public class MatchViewFragment extends Fragment implements View.OnClickListener 
                 // Both back buttons, one per header state, close the whole activity rather than
                 // popping this fragment.
                 myAppCompatActivity.finish();
+                break;
+            case R.id.btnNhanDinh:
+            case R.id.btnLive:
+                // Opens the prediction or live article of the match the header was bound with.
+                Match match = mMatchOverview.getMatch();
+                Intent intent = new Intent(mContext, ArticleDetailActivity.class);
+                intent.putExtra(Constant.Extra_ArticleId, "" + (v.getId() == R.id.btnNhanDinh ? match.getArticleIdentify() : match.getArticleLive()).getArticleId());
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -197,6 +197,7 @@ public class ItemMatchHappeningViewHolder extends RecyclerView.ViewHolder {
                 webView.loadDataWithBaseURL(null, infor, "text/html", "UTF-8", null);
                 webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
+                content_match_infor.removeAllViews();
                 content_match_infor.addView(webView);
 
                 tvContent.setVisibility(View.GONE);
