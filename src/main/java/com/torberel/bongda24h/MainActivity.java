@@ -138,9 +138,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         case R.id.nav_caidat: // Cài đặt (Chọn Tab cài đặt)
                             selectCaiDat();
                             break;
-                        case R.id.nav_ketqua: // Kết quả
-                            Intent intent = new Intent(MainActivity.this, MatchActivity.class);
-                            startActivity(intent);
+                        case R.id.nav_ketqua: // Kết quả (the schedule tab's by-day lists hold the results)
+                            toFBSchedule();
                             break;
                         case R.id.nav_livescore: // Live score
                             toFBSchedule();

@@ -104,6 +104,23 @@ public class ClubTest {
     }
 
     @Test
+    public void refreshButtonSendsAFailedSearchAgain() throws Exception {
+        MainActivity main = clubTab();
+        int port = server.port();
+        server.stop();
+        type(main, "madrid");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView message = main.findViewById(R.id.tvMsg);
+        TestApp.waitUntil("load error", () -> message.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.msg_splash_error_load_data), message.getText().toString());
+
+        server = ReplacementServer.start(port);
+        main.findViewById(R.id.btnRefresh).performClick();
+        TestApp.waitUntil("found", () -> texts(main.findViewById(R.id.club_list)).size() == 2);
+        assertEquals(Arrays.asList("Real Madrid", "Atletico Madrid"), texts(main.findViewById(R.id.club_list)));
+    }
+
+    @Test
     public void tappedClubOpensItsPageWithHeaderAndPlayersByPosition() throws Exception {
         MainActivity main = clubTab();
         RecyclerView list = main.findViewById(R.id.club_list);

@@ -104,10 +104,13 @@ public class DrawerAdsTest {
         assertTrue(developer.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
         assertEquals(TermsOfUserActivity.class.getName(), screen(tap(main, R.id.nav_dieukhoansudung)));
         assertEquals(AccountActivity.class.getName(), screen(tap(main, R.id.nav_taikhoan)));
-        assertEquals(MatchActivity.class.getName(), screen(tap(main, R.id.nav_ketqua)));
         assertEquals(NewHotActivity.class.getName(), screen(tap(main, R.id.nav_moi)));
         assertEquals(LeaguesActivity.class.getName(), screen(tap(main, R.id.nav_giaidau)));
 
+        // "Kết quả" opens the schedule tab, whose by-day lists hold the results, as live score does.
+        assertNull(tap(main, R.id.nav_ketqua));
+        assertTrue(main.getCurrentFragment() instanceof ScheduleRankTableFragment);
+        tap(main, R.id.nav_tinnong);
         assertNull(tap(main, R.id.nav_livescore));
         assertTrue(main.getCurrentFragment() instanceof ScheduleRankTableFragment);
         assertEquals(View.GONE, main.findViewById(R.id.frameLayoutRankingTable).getVisibility());

@@ -163,6 +163,9 @@ public class ClubListsFragment extends Fragment
             btnRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // Sends the search box's current query again, even the keyword that failed.
+                    mKeywork = "";
+                    GetData(searchView.getQuery().toString().trim());
                 }
             });
 
