@@ -140,13 +140,14 @@ final class RestApi {
                 .build();
     }
 
-    private JsonObject round(Store.League l, Store.Round r) {
+    /** isCurrent marks the given round: the ongoing one, or the one whose matches a reply carries. */
+    private JsonObject round(Store.Round r, int current) {
         return Json.o()
                 .p("roundId", r.id)
                 .p("roundName", r.name)
                 .p("roundDesc", r.name)
                 .p("roundAcronym", acronym(r.name))
-                .p("isCurrent", r.id == l.currentRound)
+                .p("isCurrent", r.id == current)
                 .build();
     }
 
@@ -199,7 +200,7 @@ final class RestApi {
                 .p("isLive", mStore.live(m) ? 1 : 0)
                 .p("stadiumName", home.stadium.name)
                 .p("arbitrator", m.ref == null ? "" : m.ref)
-                .p("round", round == null ? null : round(l, round))
+                .p("round", round == null ? null : round(round, l.currentRound))
                 .p("articleIdentify", identify == null ? null : article(identify))
                 .p("articleLive", live == null ? null : article(live))
                 .p("articleVideo", video == null ? null : article(video))
@@ -520,7 +521,7 @@ final class RestApi {
         int roundId = num(args, 1) == 0 ? l.currentRound : num(args, 1);
         if (mStore.round(l, roundId) == null) return fail("Không tìm thấy vòng đấu");
         JsonArray rounds = Json.arr();
-        for (Store.Round r : l.rounds) rounds.add(round(l, r));
+        for (Store.Round r : l.rounds) rounds.add(round(r, roundId));
         List<Store.Match> list = new ArrayList<>();
         for (Store.Match m : mStore.matchesSorted()) {
             if (m.league == l.id && m.season == l.currentSeason && m.round == roundId) list.add(m);

@@ -100,6 +100,8 @@ public class LeaguesTest {
         Screen.pick(rounds, 9);
         TestApp.waitUntil("round 10", () -> Screen.rows(matches).equals(asList(day(-2),
                 "FT Sevilla 0-1 Atletico Madrid 0-0", "FT Barcelona 2-2 Real Madrid 1-1")));
+        // The reply marks the picked round, so the picker stays on it.
+        assertEquals("Vòng 10", Screen.text(rounds));
 
         Screen.pick(rounds, 0); // no match in round 1
         TextView msg = ((View) matches.getParent()).findViewById(R.id.msg);
