@@ -329,15 +329,18 @@ final class RestApi {
         return ok(array);
     }
 
-    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league; the literal "keyword" lists all; none found is a failure with its message. */
+    /** Clubs whose name, short name or alias contains the keyword (accents ignored), grouped by their first league (those in none, such as a national team, last); the literal "keyword" lists all; none found is a failure with its message. */
     private JsonObject listClubs(List<String> args) {
         String keyword = args.isEmpty() ? "keyword" : args.get(0).trim();
         String key = "keyword".equals(keyword) ? "" : plain(keyword);
         JsonArray groups = Json.arr();
-        for (Store.League l : mStore.mData.leagues) {
+        List<Integer> leagueIds = new ArrayList<>();
+        for (Store.League l : mStore.mData.leagues) leagueIds.add(l.id);
+        leagueIds.add(0);
+        for (int leagueId : leagueIds) {
             JsonArray clubs = Json.arr();
             for (Store.Club c : mStore.mData.clubs) {
-                if (c.leagues.get(0) != l.id) continue;
+                if ((c.leagues.isEmpty() ? 0 : c.leagues.get(0)) != leagueId) continue;
                 if (plain(c.name).contains(key) || plain(c.shortName).contains(key) || c.alias.contains(key)) clubs.add(club(c));
             }
             if (clubs.size() > 0) groups.add(Json.o().p("clubs", clubs).build());

@@ -53,6 +53,7 @@ final class Store {
         int id; String name; @SerializedName("short") String shortName; String alias; String color; String contrast;
         int country; List<Integer> leagues; Stadium stadium; String founded; String website; String chairman;
         String coach; int coachId; String trophies; String bio; List<Player> players;
+        int cate; // the news category that follows this club (a national team), or 0
     }
     static final class EventType { int id; String name; }
     static final class Event { int min; int ex; int type; int home; int player; }

@@ -2,6 +2,7 @@ package com.torberel.bongda24h;
 
 import static com.torberel.bongda24h.MatchTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,7 +54,7 @@ public class ClubTest {
     private static MainActivity clubTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.page_club).performClick();
-        TestApp.waitUntil("club list", () -> texts(main.findViewById(R.id.club_list)).size() == 8);
+        TestApp.waitUntil("club list", () -> texts(main.findViewById(R.id.club_list)).size() == 9);
         return main;
     }
 
@@ -84,14 +86,14 @@ public class ClubTest {
     public void clubTabListsClubsAndSearchesByKeywordAfterAPause() throws Exception {
         MainActivity main = clubTab();
         assertEquals(Arrays.asList("Manchester United", "Liverpool", "Arsenal", "Chelsea", "Barcelona", "Real Madrid",
-                "Atletico Madrid", "Sevilla"), texts(main.findViewById(R.id.club_list)));
+                "Atletico Madrid", "Sevilla", "Đội tuyển Việt Nam"), texts(main.findViewById(R.id.club_list)));
 
         // The search waits for a second without typing.
         type(main, "madrid");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(8, texts(main.findViewById(R.id.club_list)).size());
+        assertEquals(9, texts(main.findViewById(R.id.club_list)).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestApp.waitUntil("found", () -> texts(main.findViewById(R.id.club_list)).size() == 2);
         assertEquals(Arrays.asList("Real Madrid", "Atletico Madrid"), texts(main.findViewById(R.id.club_list)));
@@ -118,6 +120,21 @@ public class ClubTest {
         main.findViewById(R.id.btnRefresh).performClick();
         TestApp.waitUntil("found", () -> texts(main.findViewById(R.id.club_list)).size() == 2);
         assertEquals(Arrays.asList("Real Madrid", "Atletico Madrid"), texts(main.findViewById(R.id.club_list)));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // every article of the category is laid out
+    public void aClubFollowedThroughANewsCategoryOpensThatCategorysArticles() throws Exception {
+        MainActivity main = clubTab();
+        Screen.row(main.findViewById(R.id.club_list), "Đội tuyển Việt Nam").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeamActicleActivity.class.getName(), intent.getComponent().getClassName());
+
+        TeamActicleActivity team = Robolectric.buildActivity(TeamActicleActivity.class, intent).setup().get();
+        View list = team.findViewById(R.id.rvCategoryArticleView);
+        TestApp.waitUntil("articles", () -> texts(list).contains("Đội tuyển Việt Nam hội quân chuẩn bị cho vòng loại"));
+        assertTrue(texts(list).containsAll(Arrays.asList("HLV trưởng công bố danh sách 26 cầu thủ",
+                "Sân Mỹ Đình được cải tạo mặt cỏ trước trận đấu quan trọng", "Cầu thủ trẻ Việt Nam nhận lời mời thử việc ở châu Âu")));
     }
 
     @Test
