@@ -301,12 +301,12 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdViewHolder.getAdView().loadAd(adRequest);
                     bannerAdViewHolder.getAdView().setAdListener(new AdListener() {
-                        // Loading shows the container only if the AdView is not visible. A failure
+                        // Loading shows the container only if it is not visible. A failure
                         // hides it only if the AdView is visible.
                         @Override
                         public void onAdLoaded() {
                             // Code to be executed when an ad finishes loading.
-                            if (bannerAdViewHolder.getAdView().getVisibility() != View.VISIBLE) {
+                            if (bannerAdViewHolder.getAdViewContainer().getVisibility() != View.VISIBLE) {
                                 bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                             }
                         }
@@ -413,6 +413,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so it reflects inserts and removals made after
             // binding.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ArticlesView articlesView = articleList.get(position);
             mClickHandler.onClick(articlesView);
         }
