@@ -78,6 +78,7 @@ public class HeadToHeadHistoryAdapter extends RecyclerView.Adapter {
                 // Holders are recycled, so the previous match's penalty markers must be cleared
                 // before this match's are added.
                 scheduleViewHolder.homePanel.removeAllViews();
+                scheduleViewHolder.pens_layout.setVisibility(View.GONE);
                 List<PenaltyKick> homePenaltyList = scheduleDetails.getHomePenaltyKicks();
                 if(homePenaltyList != null && homePenaltyList.size() > 0){
                     scheduleViewHolder.pens_layout.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class HeadToHeadHistoryAdapter extends RecyclerView.Adapter {
                 }
                 // Only a finished match shows the score, e.g. "2 - 1". Any other match shows the
                 // first space-separated part of its start time, e.g. "19:30 xx" becomes "19:30".
-                if(status.equals("FT")){
+                if("FT".equals(status)){
                     scheduleViewHolder.txtgoal.setText(scheduleDetails.getHomeGoals() + " - " + scheduleDetails.getAwayGoals());
                 }
                 else{
@@ -236,6 +237,7 @@ public class HeadToHeadHistoryAdapter extends RecyclerView.Adapter {
             // The match is looked up at the holder's current position rather than at its bind-time
             // position. This way a click reaches whatever item the row shows now.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             Match mScheduleDetails = getScheduleDetailsList().get(adapterPosition);
 
             mClickHandler.onClick(mScheduleDetails);
