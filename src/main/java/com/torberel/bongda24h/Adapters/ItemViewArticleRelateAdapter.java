@@ -189,7 +189,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
                     articelViewHolder.titleArticleList.setVisibility(View.VISIBLE);
                     articelViewHolder.titleArticleList.setText(itemRecycleViewHome.getHeadTitle());
                 } else articelViewHolder.titleArticleList.setVisibility(View.GONE);
-                try {
+                if (mArticlesView != null) try {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         articelViewHolder.tvTitle.setText(Html.fromHtml(mArticlesView.getArticleTitle(), Html.FROM_HTML_MODE_COMPACT));
                     } else{
@@ -305,9 +305,8 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
 
                         @Override
                         public void onAdLoaded() {
-                            // The container is shown again only when the ad view itself is not
-                            // visible.
-                            if (bannerAdViewHolder.getAdView().getVisibility() != View.VISIBLE) {
+                            // The container is shown again only when it is not visible.
+                            if (bannerAdViewHolder.getAdViewContainer().getVisibility() != View.VISIBLE) {
                                 bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                             }
                         }
@@ -372,6 +371,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
             // The position is read at click time, so items inserted or removed since binding are
             // taken into account.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             ArticlesView articlesView = (ArticlesView) itemRecycleViewHomes.get(adapterPosition).getObjectItem();
             mClickHandler.onClick(articlesView);
         }
@@ -401,6 +401,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             ArticlesView articlesView = (ArticlesView) itemRecycleViewHomes.get(adapterPosition).getObjectItem();
             mClickHandler.onClick(articlesView);
         }
@@ -467,6 +468,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ArticleDiscussion articleDiscussion = (ArticleDiscussion) itemRecycleViewHomes.get(position).getObjectItem();
             switch (view.getId()) {
                 case R.id.containerLike:
@@ -497,6 +499,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Sends code 4 with no discussion. The handler works out what to load from the
             // position.
             mClickHandler.onClick(null, position, 4);
