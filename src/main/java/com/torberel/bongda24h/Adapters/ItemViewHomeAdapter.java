@@ -190,6 +190,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
                             }
 
                         }
+                        appearance.recycle();
                     } else if(outValue.type >= 28 && outValue.type <= 31){
                         int colorDefault = outValue.data;
                         articelViewHolder.articleContainer.setBackgroundColor(colorDefault);
@@ -335,7 +336,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onAdLoaded() {
                             // Code to be executed when an ad finishes loading.
-                            if(bannerAdViewHolder.getAdView().getVisibility() != View.VISIBLE)
+                            if(bannerAdViewHolder.getAdViewContainer().getVisibility() != View.VISIBLE)
                                 bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                         }
 
