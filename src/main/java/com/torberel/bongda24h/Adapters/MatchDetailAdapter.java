@@ -159,6 +159,8 @@ public class MatchDetailAdapter extends RecyclerView.Adapter {
             //Set data
             if (mMatchDetail.getIsHome() == 1) {
                 //Home
+                holder_.infor_left.setVisibility(View.VISIBLE);
+                holder_.infor_title_left.setVisibility(View.VISIBLE);
                 holder_.infor_title_left.setText(player_name);
                 //Desc
                 if (desc.isEmpty()) {
@@ -200,6 +202,8 @@ public class MatchDetailAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 //Away
+                holder_.infor_right.setVisibility(View.VISIBLE);
+                holder_.infor_title_right.setVisibility(View.VISIBLE);
                 holder_.infor_title_right.setText(player_name);
                 //Desc
                 if (desc.isEmpty()) {
