@@ -243,6 +243,13 @@ public class MatchInfoLiveAdapter extends RecyclerView.Adapter {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mWebView.setLayoutParams(params);
+            for (int i = holder_.content_match_infor.getChildCount() - 1; i >= 0; i--) {
+                View child = holder_.content_match_infor.getChildAt(i);
+                if (child instanceof WebView) {
+                    holder_.content_match_infor.removeViewAt(i);
+                    ((WebView) child).destroy();
+                }
+            }
             holder_.content_match_infor.addView(mWebView);
             holder_.topLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Exception ex) {
