@@ -66,6 +66,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         public ImageView player_img;
         public TextView player_number;
         public CircleImageView imgplayer;
+        private final float defaultNumberSize;
 
         public PlayerViewHolder(View v) {
             super(v);
@@ -74,6 +75,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
             player_img = (ImageView) v.findViewById(R.id.player_img);
             player_number = (TextView) v.findViewById(R.id.player_number);
             imgplayer = (CircleImageView) v.findViewById(R.id.imgplayer);
+            defaultNumberSize = player_number.getTextSize();
         }
     }
 
@@ -102,6 +104,8 @@ public class PlayerAdapter extends RecyclerView.Adapter {
             // Numbers above 9, e.g. 10, are drawn at 12sp.
             if (player.getShirtNumber() > 9) {
                 playerViewHolder.player_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            } else {
+                playerViewHolder.player_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, playerViewHolder.defaultNumberSize);
             }
             String url_image = player.getImagePath();
             // Both image views show the same picture. With no path the placeholder itself is
