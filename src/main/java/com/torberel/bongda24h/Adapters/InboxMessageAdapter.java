@@ -58,7 +58,7 @@ public class InboxMessageAdapter extends RecyclerView.Adapter<InboxMessageAdapte
             // Theme id 0 uses the light colours; any other value uses the dark ones.
             int textInboxColor = styleTheme == 0 ? mContext.getResources().getColor(R.color.color_text_inbox_readed) : mContext.getResources().getColor(R.color.color_text_inbox_dark_readed);
             holder. content.setTextColor(textInboxColor);
-            holder.content.setTypeface(holder.content.getTypeface(), Typeface.NORMAL);
+            holder.content.setTypeface(Typeface.create(holder.content.getTypeface(), Typeface.NORMAL));
         }
         else {
             int textInboxColor = styleTheme == 0 ? mContext.getResources().getColor(R.color.color_text_inbox) : mContext.getResources().getColor(R.color.color_text_inbox_dark);

@@ -170,14 +170,14 @@ public class RankingAdapter extends RecyclerView.Adapter {
 
             } else {
                 rankingViewHolder.containerRanking.setBackgroundColor(Color.TRANSPARENT);
-                rankingViewHolder.textTT.setTypeface(rankingViewHolder.textTT.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.textDoibong.setTypeface(rankingViewHolder.textDoibong.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.textSotran.setTypeface(rankingViewHolder.textSotran.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.textHieuso.setTypeface(rankingViewHolder.textHieuso.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.textDiem.setTypeface(rankingViewHolder.textDiem.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.win_txt.setTypeface(rankingViewHolder.win_txt.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.draw_txt.setTypeface(rankingViewHolder.draw_txt.getTypeface(), Typeface.NORMAL);
-                rankingViewHolder.lost_txt.setTypeface(rankingViewHolder.lost_txt.getTypeface(), Typeface.NORMAL);
+                rankingViewHolder.textTT.setTypeface(Typeface.create(rankingViewHolder.textTT.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.textDoibong.setTypeface(Typeface.create(rankingViewHolder.textDoibong.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.textSotran.setTypeface(Typeface.create(rankingViewHolder.textSotran.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.textHieuso.setTypeface(Typeface.create(rankingViewHolder.textHieuso.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.textDiem.setTypeface(Typeface.create(rankingViewHolder.textDiem.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.win_txt.setTypeface(Typeface.create(rankingViewHolder.win_txt.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.draw_txt.setTypeface(Typeface.create(rankingViewHolder.draw_txt.getTypeface(), Typeface.NORMAL));
+                rankingViewHolder.lost_txt.setTypeface(Typeface.create(rankingViewHolder.lost_txt.getTypeface(), Typeface.NORMAL));
 
             }
         } else if (itemType == 2) {
