@@ -85,6 +85,7 @@ public class ScheduleClubAdapter extends RecyclerView.Adapter {
                 // Holders are recycled, so both kick panels are emptied before refilling.
                 // Otherwise icons from an earlier match would pile up.
                 viewHolder.homePanel.removeAllViews();
+                viewHolder.pens_layout.setVisibility(View.GONE);
                 List<PenaltyKick> penalty = temp.getHomePenaltyKicks();
                 if (penalty != null && penalty.size() > 0 ){
                     viewHolder.pens_layout.setVisibility(View.VISIBLE);
@@ -129,7 +130,7 @@ public class ScheduleClubAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                String status = temp.getPlayingTime();
+                String status = temp.getPlayingTime() == null ? "" : temp.getPlayingTime();
                 if (status != null && status.length() > 0) {
                     // The "&nbsp;" entity is stripped, so "FT&nbsp;" matches the "FT" test below.
                     status = status.replace("&nbsp;", "");
@@ -264,6 +265,9 @@ public class ScheduleClubAdapter extends RecyclerView.Adapter {
             // The Match is looked up at click time, so the handler gets whatever item currently
             // sits at this holder's position.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Match match = getScheduleDetailsList().get(adapterPosition);
             mClickHandler.onClick(match);
         }
