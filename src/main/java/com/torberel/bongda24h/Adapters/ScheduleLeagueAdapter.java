@@ -137,7 +137,7 @@ public class ScheduleLeagueAdapter extends RecyclerView.Adapter {
                     viewHolder.pens_layout.setVisibility(View.GONE);
                 }
 
-                String status = temp.getPlayingTime();
+                String status = temp.getPlayingTime() == null ? "" : temp.getPlayingTime();
                 if (status != null && status.length() > 0) {
                     // The "&nbsp;" entity is removed before the text checks. The displayed text
                     // still comes from the unstripped getPlayingTime().
@@ -279,6 +279,9 @@ public class ScheduleLeagueAdapter extends RecyclerView.Adapter {
             // The list is read at click time, so the handler receives the Match currently at this
             // holder's position.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Match match = getScheduleDetailsList().get(adapterPosition);
             mClickHandler.onClick(match);
         }
