@@ -159,8 +159,8 @@ ScheduleListAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.pens_layout.setVisibility(View.GONE);
                 }
-                // Strips "&nbsp;" from the status. An empty status is kept as it is.
-                String statusMatch = match.getPlayingTime() != null && match.getPlayingTime().length() > 0 ? match.getPlayingTime().replace("&nbsp;", "") : match.getPlayingTime();
+                // Strips "&nbsp;" from the status. A missing status becomes empty.
+                String statusMatch = match.getPlayingTime() != null && match.getPlayingTime().length() > 0 ? match.getPlayingTime().replace("&nbsp;", "") : "";
                 // A status containing either postponed marker shows the raw status, and the date
                 // part of startTime is shown in place of a score.
                 if (statusMatch.contains("Ho\u00e3n")) {
@@ -210,9 +210,10 @@ ScheduleListAdapter extends RecyclerView.Adapter {
                 LeagueNameViewHolder leagueNameViewHolder = (LeagueNameViewHolder) holder;
                 leagueNameViewHolder.tvLeagueName.setText(match.getLeagueName());
                 String image = match.getLeagueImage();
-                Log.d("getLeagueImage",image);
+                Log.d("getLeagueImage",String.valueOf(image));
                 // The league image is loaded only when it is non-empty and the whole string
-                // matches an http, https, ftp or file URL.
+                // matches an http, https, ftp or file URL. Otherwise the placeholder is shown.
+                Picasso.get().load(id_article_no_image).into(leagueNameViewHolder.imgLeagues);
                 if (image !=null && !image.isEmpty()) {
                     String regex = "\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
                     if (image.matches(regex)) {
@@ -259,7 +260,7 @@ ScheduleListAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onAdLoaded() {
-                            if(bannerAdViewHolder.getAdView().getVisibility()!= View.VISIBLE)
+                            if(bannerAdViewHolder.getAdViewContainer().getVisibility()!= View.VISIBLE)
                                 bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                         }
 
@@ -353,6 +354,8 @@ ScheduleListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+                return;
             Match match = getMatchesScheduleList().get(adapterPosition);
             mClickHandler.onClick(match);
         }
@@ -375,6 +378,7 @@ ScheduleListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             Match match = getMatchesScheduleList().get(adapterPosition);
             mClickHandler.onClick(match);
         }
