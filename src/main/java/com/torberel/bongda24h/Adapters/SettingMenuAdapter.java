@@ -73,6 +73,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter<SettingMenuAdapter.
         // because a recycled handle may still carry a drag listener from an unlocked row.
         if (ca.getLocked() == 1) {
             holder.itemIconType.setImageResource(R.drawable.ic_ghim_18);
+            holder.itemIconType.setVisibility(View.VISIBLE);
             holder.itemIconMove.setVisibility(View.INVISIBLE);
             holder.itemIconMove.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -177,6 +178,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter<SettingMenuAdapter.
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             CategoryOrders catID = categoryOrdersList.get(adapterPosition);
             mClickHandler.onClick(catID, adapterPosition);
         }
