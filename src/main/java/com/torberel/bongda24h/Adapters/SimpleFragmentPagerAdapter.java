@@ -33,8 +33,8 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
-        // Any exception, including a null category id in the switch, is printed and the method
-        // returns null. An empty or null list also gives null.
+        // Any exception, including a null category id in the switch, is printed and an empty
+        // page is returned instead. An empty or null list also gives an empty page.
         try {
             if (menusViews != null && menusViews.size() > 0) {
                 MenusView menusView = menusViews.get(position);
@@ -73,6 +73,9 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
             ex.printStackTrace();
         }
 
+        if (fragment == null) {
+            fragment = new Fragment();
+        }
         return fragment;
     }
 
