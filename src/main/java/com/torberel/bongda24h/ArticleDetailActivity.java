@@ -581,9 +581,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                             }
                         } else {
                             // With no loaded page data, the screen falls back to the first
-                            // response and tags the editor with the first ID in the list.
+                            // response and tags the editor with the selected page's ID.
                             mResArticleCurrent = mResArticle;
-                            editorComment.setTag(mAricleIds.get(0));
+                            editorComment.setTag(mAricleIds.get(pos));
                         }
                         posSelected = pos;
                         articleIdSelected = "" + mAricleIds.get(pos);
@@ -1210,5 +1210,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Registered in onCreate; unregistering here stops events reaching a destroyed activity.
         eventBus.unregister(this);
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
+        }
     }
 }

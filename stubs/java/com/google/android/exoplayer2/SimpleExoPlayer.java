@@ -32,4 +32,9 @@ public class SimpleExoPlayer {
     public boolean getPlayWhenReady() {
         return mPlayWhenReady;
     }
+
+    public void release() {
+        mMediaSource = null;
+        mPlayWhenReady = false;
+    }
 }
