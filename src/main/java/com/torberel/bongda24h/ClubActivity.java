@@ -40,7 +40,7 @@ public class ClubActivity extends AppCompatActivity {
         pbLoading.setVisibility(View.GONE);
 
         // The fragment manager restores the club fragment itself after a re-creation.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             return;
         }
 
