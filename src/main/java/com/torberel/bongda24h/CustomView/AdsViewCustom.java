@@ -30,5 +30,6 @@ public class AdsViewCustom extends LinearLayout {
         // ad_view.
         inflater.inflate(R.layout.adview_container, this, true);
         adView = findViewById(R.id.ad_view);
+        adViewContainer = this;
     }
 }
