@@ -288,11 +288,13 @@ public class AllClubsFragment extends Fragment {
                             clubAdapter.notifyDataSetChanged();
                         }
                         toolbar_title.setVisibility(View.VISIBLE);
+                        tvMsg.setVisibility(View.GONE);
+                        btnRefresh.setVisibility(View.GONE);
                     } else {
                         flagLoadMore = false;
-                        // Compares the field, which holds the last page that returned data, not
-                        // _pageIndex.
-                        if (pageIndex == 1) {
+                        // Compares the requested page, so only a failed first page shows the
+                        // error.
+                        if (_pageIndex == 1) {
                             showMessage(2);
                         }
                     }
