@@ -251,10 +251,17 @@ public class AllLeaguesFragment extends Fragment
             if (leagues != null && leagues.size() > 0) {
                 viewSearch.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
+                tvMsg.setVisibility(View.GONE);
+                btnRefresh.setVisibility(View.GONE);
 
-                // The adapter is created only on the first successful load.
+                // The adapter is created on the first successful load; later loads give it the new
+                // list. It is bound to the current RecyclerView each time.
                 if (leagueAdapter == null) {
                     leagueAdapter = new LeagueAdapter(mContext, leagues);
+                    league_list.setAdapter(leagueAdapter);
+                } else {
+                    leagueAdapter.setLeaguesList(leagues);
+                    leagueAdapter.notifyDataSetChanged();
                     league_list.setAdapter(leagueAdapter);
                 }
             } else {
