@@ -858,8 +858,10 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                         // Response when a link is clicked in the webview
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             System.out.println("when you click on any interlink on webview that time you got url :-" + url);
-                            // Links inside split content pieces are consumed without navigating
-                            // anywhere.
+                            checkUrl(url);
+
+                            // Returning true stops the WebView from navigating itself. checkUrl
+                            // decides what a tapped link opens.
                             return true;
                         }
                     });
@@ -896,7 +898,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                         adsViewCustom.getAdView().setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
-                                if (adsViewCustom.getAdView().getVisibility() != View.VISIBLE) {
+                                if (adsViewCustom.getVisibility() != View.VISIBLE) {
                                     adsViewCustom.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -1389,12 +1391,12 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                                     if ("tag".equals(articleid)) {
                                         Integer.parseInt(cate);
                                     } else {
-                                        mArticleId = articleid;
-                                        mCategoryId = cate;
                                         // A non-numeric id throws, and the catch below drops the
                                         // link silently. A positive id opens a new article screen
                                         // and finishes this one.
                                         int ArticleId = Integer.parseInt(articleid);
+                                        mArticleId = articleid;
+                                        mCategoryId = cate;
                                         if (ArticleId > 0) {
                                             Intent intent = new Intent(mContext, ArticleDetailActivity.class);
                                             intent.putExtra(Constant.Extra_ArticleId, mArticleId);
