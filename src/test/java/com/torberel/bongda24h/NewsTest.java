@@ -21,6 +21,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -163,6 +164,13 @@ public class NewsTest {
         List<String> all = articleTitles(rv);
         assertEquals(pageOne, all.subList(0, 20));
         assertEquals(Arrays.asList("Lecce nhận án phạt vì pháo sáng trên khán đài"), all.subList(20, all.size()));
+
+        // Offline, a pull-to-refresh puts the cached page one in place of both pages.
+        goOffline();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.srlCategoryArticleView))).onRefresh();
+        assertEquals(pageOne, articleTitles(rv));
     }
 
     @Test

@@ -53,6 +53,8 @@ import java.util.List;
 public class CategoryArticleFragment extends Fragment implements ArticleListAdapter.OnClickHandler {
     private static final String ARG_CATEID = "categoryId";
     private static final String ARG_HOMEDATA = "HomeData";
+    private static final String ARG_TYPEFORM = "typeForm";
+    private static final String ARG_ADVLOCATION = "AppAdvLocation";
 
     private NestedScrollView nsvCategoryArticle;
     private RecyclerView rvCategoryArticleView;
@@ -94,6 +96,16 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
     public CategoryArticleFragment(int _typeForm, AppAdvLocation _appAdvLocation) {
         appAdvLocation = _appAdvLocation;
         typeForm = _typeForm;
+        putStateArgs();
+    }
+
+    private void putStateArgs() {
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPEFORM, typeForm);
+        args.putString(ARG_CATEID, categoryId);
+        args.putString(ARG_HOMEDATA, mHomeData != null ? new Gson().toJson(mHomeData) : "");
+        args.putString(ARG_ADVLOCATION, appAdvLocation != null ? new Gson().toJson(appAdvLocation) : "");
+        setArguments(args);
     }
 
     public CategoryArticleFragment(String _categoryId, AppAdvLocation _appAdvLocation) {
@@ -101,6 +113,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
         categoryId = _categoryId;
         // This constructor is for related articles. The HomeData constructor leaves typeForm at 0.
         typeForm = 1;
+        putStateArgs();
     }
 
     public CategoryArticleFragment(String _categoryId, HomeData homeData) {
@@ -113,8 +126,8 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
         try {
             Bundle args = new Bundle();
             args.putString(ARG_CATEID, _categoryId);
-            // Only newInstance puts state into the arguments bundle. Values given to the other
-            // constructors are held only in fields.
+            // newInstance and the ad-location constructors put state into the arguments bundle.
+            // Values given to the HomeData constructor are held only in fields.
             args.putString(ARG_HOMEDATA, homeData != null ? new Gson().toJson(homeData) : "");
             fragment.setArguments(args);
         } catch (Exception e) {
@@ -131,6 +144,11 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
         try {
             if (getArguments() != null) {
                 categoryId = getArguments().getString(ARG_CATEID);
+                typeForm = getArguments().getInt(ARG_TYPEFORM, typeForm);
+                String strAdvLocation = getArguments().getString(ARG_ADVLOCATION);
+                if (strAdvLocation != null && !strAdvLocation.isEmpty()) {
+                    appAdvLocation = new Gson().fromJson(strAdvLocation, AppAdvLocation.class);
+                }
                 String strHomeData = getArguments().getString(ARG_HOMEDATA);
                 // newInstance stores an empty string when there is no HomeData, so empty means
                 // "use the copy saved in SQLite".
@@ -223,6 +241,9 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                         public void onNativeAdLoaded(NativeAd nativeAd) {
                             // The ad arrives asynchronously and may reach the adapter after the
                             // first list bind.
+                            if (tmpAd != null && tmpAd != nativeAd) {
+                                tmpAd.destroy();
+                            }
                             tmpAd = nativeAd;
                             mAdapter.setTmpAd(tmpAd);
                         }
@@ -377,10 +398,10 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                             } else {
                                 flagLoadMore = false;
                             }
-                            // This path calls bindUI before updating pageIndex, so bindUI sees the
-                            // previous page number.
+                            // The cache holds only page 1, so pageIndex is set to 1 before bindUI
+                            // to replace the list.
+                            pageIndex = 1;
                             bindUI();
-                            pageIndex = _pageIndex;
                         } else {
                             showMessage(1);
                             flagLoadMore = false;
@@ -464,8 +485,8 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                         } else {
                             flagLoadMore = false;
                         }
+                        pageIndex = 1;
                         bindUI();
-                        pageIndex = _pageIndex;
                     } else {
                         showMessage(1);
                         flagLoadMore = false;
@@ -634,6 +655,15 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tmpAd != null) {
+            tmpAd.destroy();
+            tmpAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
