@@ -225,6 +225,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
                 public void onRefresh() {
                     // Refresh reloads page 1. On success pageIndex becomes 1, so bindUI rebuilds
                     // the list and resets the ad count.
+                    if(!Utils.checkNetworkEnable(myAppCompatActivity)) srlCategoryArticleView.setRefreshing(false);
                     getArticlesByCate(1);
                 }
             });
@@ -247,6 +248,9 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
                         // OnLoadedListener implementation.
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
+                            if (tmpAd != null && tmpAd != nativeAd) {
+                                tmpAd.destroy();
+                            }
                             tmpAd = nativeAd;
                             // Each loaded native ad is handed to the adapter; a later one replaces
                             // the earlier reference.
@@ -398,7 +402,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
                 // Page 1 replaces the whole list, so the ad count starts again from zero.
                 count_native_ads = 0;
                 mArticles = new ArrayList<>();
-                if(clubArticlesView != null)  mArticles = clubArticlesView.getArticleList();
+                if(clubArticlesView != null && clubArticlesView.getArticleList() != null)  mArticles = clubArticlesView.getArticleList();
 
                 if(mArticles.size() == 0){
                     // DisplayMessage..
@@ -517,6 +521,15 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tmpAd != null) {
+            tmpAd.destroy();
+            tmpAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
