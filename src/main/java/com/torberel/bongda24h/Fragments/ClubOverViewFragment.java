@@ -43,6 +43,8 @@ public class ClubOverViewFragment extends Fragment implements ScheduleListAdapte
     private Context mContext;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CLUB_ID = "clubId";
+    private static final String ARG_COLOR_STYLE = "colorStyle";
 
     private RecyclerView schedule_list, result_list, ranking_list;
     private ScheduleClubAdapter scheduleAdapter, resultScheduleClubAdapter;
@@ -65,12 +67,16 @@ public class ClubOverViewFragment extends Fragment implements ScheduleListAdapte
     }
 
     /**
-     * clubId and colorStyle are held in plain fields, not in the arguments bundle; colorStyle is
+     * clubId and colorStyle are held in fields and also kept in the arguments bundle; colorStyle is
      * passed on to MatchActivity when a row is tapped.
      */
     public ClubOverViewFragment(int clubId, String colorStyle) {
         this.clubId = clubId;
         this.colorStyle = colorStyle;
+        Bundle args = new Bundle();
+        args.putInt(ARG_CLUB_ID, clubId);
+        args.putString(ARG_COLOR_STYLE, colorStyle);
+        setArguments(args);
     }
 
     public static ClubOverViewFragment newInstance(int clubId) {
@@ -105,6 +111,10 @@ public class ClubOverViewFragment extends Fragment implements ScheduleListAdapte
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (getArguments().containsKey(ARG_CLUB_ID)) {
+                clubId = getArguments().getInt(ARG_CLUB_ID);
+                colorStyle = getArguments().getString(ARG_COLOR_STYLE);
+            }
         }
     }
 
