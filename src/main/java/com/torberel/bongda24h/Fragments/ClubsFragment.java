@@ -44,17 +44,23 @@ public class ClubsFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
 
     /**
-     * leagueId is kept in a field, not in the arguments bundle.
+     * leagueId is kept in a field and in the arguments bundle.
      */
     public static ClubsFragment newInstance(int leagueId) {
         ClubsFragment fragment = new ClubsFragment();
         fragment.leagueId = leagueId;
+        Bundle args = new Bundle();
+        args.putInt("leagueId", leagueId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static ClubsFragment newInstance(int leagueId, String leagueName) {
         ClubsFragment fragment = new ClubsFragment();
         fragment.leagueId = leagueId;
+        Bundle args = new Bundle();
+        args.putInt("leagueId", leagueId);
+        fragment.setArguments(args);
         fragment.leagueName = leagueName;
         return fragment;
     }
@@ -63,6 +69,9 @@ public class ClubsFragment extends Fragment {
     public static ClubsFragment newInstance(int leagueId, String leagueName, boolean fromActivity) {
         ClubsFragment fragment = new ClubsFragment();
         fragment.leagueId = leagueId;
+        Bundle args = new Bundle();
+        args.putInt("leagueId", leagueId);
+        fragment.setArguments(args);
         fragment.leagueName = leagueName;
         fragment.fromActivity = fromActivity;
         return fragment;
@@ -75,6 +84,9 @@ public class ClubsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            leagueId = getArguments().getInt("leagueId", leagueId);
+        }
         // mContext was set in onAttach, which runs before onCreate.
         styleTheme = Utils.getThemeTypeId(mContext);
     }
