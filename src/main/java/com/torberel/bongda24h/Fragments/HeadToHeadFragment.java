@@ -268,7 +268,8 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
                             total_matches.setText(total_count_matches + "");
                             // Draws are left out of the denominator. With 3 wins and 1 loss this
                             // is 1/4 = 0.25, applied to both win bars. If wins and losses are both
-                            // 0, the float division gives NaN.
+                            // 0, the win and loss bars keep their layout widths.
+                            if (data.getHomeWin() + data.getHomeLoss() > 0) {
                             float total_percent = (float) ((float) data.getHomeLoss() / (float) (data.getHomeWin() + data.getHomeLoss()));
                             ((PercentLayoutHelper.PercentLayoutParams) win_home_percentage.getLayoutParams())
                                     .getPercentLayoutInfo().widthPercent = total_percent;
@@ -285,6 +286,7 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
                             ((PercentLayoutHelper.PercentLayoutParams) loss_away_percentage.getLayoutParams())
                                     .getPercentLayoutInfo().widthPercent = loss_percent;
                             loss_away_percentage.requestLayout();
+                            }
                             // Draw bars are changed only when there are no draws: home to full
                             // width, away to zero. Otherwise they keep their layout widths.
                             if (data.getDraw() == 0) {
