@@ -488,6 +488,9 @@ public class HomeFragment extends Fragment {
                     if (results != null && results.getStatus() == Constant.ResponseDone && results.getData() != null) {
                         mHomeData = (HomeData) results.getData();
                         bindUI();
+                        if (selectTab == 3) {
+                            focusSettingTab();
+                        }
                     } else {
                         showMessage();
                     }
@@ -579,6 +582,7 @@ public class HomeFragment extends Fragment {
                 // After a reorder the pager always returns to the home page.
                 viewPager.setCurrentItem(0);
             } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
