@@ -178,6 +178,9 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
                         public void onNativeAdLoaded(NativeAd nativeAd) {
                             // Only the most recent ad is kept. It can arrive after the list is
                             // bound, so the adapter gets it whenever it loads.
+                            if (tmpAd != null && tmpAd != nativeAd) {
+                                tmpAd.destroy();
+                            }
                             tmpAd = nativeAd;
                             mAdapter.setTmpAd(tmpAd);
                         }
@@ -213,8 +216,8 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Only downward scrolls can page. flagLoadMore is false once a short or failed
-                    // page has come back.
+                    // Only downward scrolls can page. flagLoadMore is false once a short page or a
+                    // failed first page has come back.
                     if (dy > 0) {
                         if (flagLoadMore) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) rvCategoryArticleView.getLayoutManager();
@@ -277,15 +280,21 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
                             pageIndex = _pageIndex;
                             bindUI();
                         } else {
-                            // Shows the empty message even when earlier pages are on screen, and
-                            // stops further paging.
-                            showMessage();
-                            flagLoadMore = false;
+                            // A failed first page shows the empty message and stops paging. A
+                            // failed later page keeps the shown articles and can be retried.
+                            if (_pageIndex == 1) {
+                                showMessage();
+                                flagLoadMore = false;
+                            }
                         }
 
                     }
                 }.execute();
+            } else {
+                srlCategoryArticleView.setRefreshing(false);
             }
+        } else {
+            srlCategoryArticleView.setRefreshing(false);
         }
     }
 
@@ -430,6 +439,15 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tmpAd != null) {
+            tmpAd.destroy();
+            tmpAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
