@@ -350,7 +350,6 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                     }else {
                         box_penalty.setVisibility(View.GONE);
                     }
-                }
                 name_doibong1.setText(match.getHomeName());
                 name_doibong2.setText(match.getAwayName());
 
@@ -369,6 +368,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                 text_match_time.setText(StartTime);
                 text_match_pitch.setText(match.getStadiumName());
                 text_match_coi.setText(match.getArbitration());
+                }
 
                 this.matchDetails = matchLive.getMatchDetails();
                 if(matchDetails != null && matchDetails.size() > 0) {
@@ -450,6 +450,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                 // This list reference is shared with the adapter and extended in place by
                 // getMatchInfoLives.
                 this.matchInfoLives = matchLive.getMatchInfoLives();
+                MatchInfoLives_Page = 1;
                 int totalItemsMatchInfoLive = 0;
                 if (matchInfoLives != null && matchInfoLives.size() >0){
                     totalItemsMatchInfoLive = matchInfoLives.size();
