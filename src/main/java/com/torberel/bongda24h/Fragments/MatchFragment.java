@@ -62,6 +62,7 @@ public class MatchFragment extends Fragment implements AppBarLayout.OnOffsetChan
     FragmentManager childFragMang;
     private static final String ARG_MATCHID = "MatchId";
     private static final String ARG_COLORSTYLE = "ColorStyle";
+    private static final String ARG_FROMNOTIFY = "FromNotify";
     private int styleTheme = 0;
     private int id_article_no_image = R.drawable.article_no_image;
 
@@ -103,14 +104,19 @@ public class MatchFragment extends Fragment implements AppBarLayout.OnOffsetChan
     }
 
     /**
-     * Keeps the values in fields only, unlike newInstance, which puts them in the arguments Bundle
-     * that onCreate reads back.
+     * Like newInstance, puts the match id and color in the arguments Bundle that onCreate reads
+     * back; the web client is kept in a field only.
      */
     public MatchFragment(String mMatchId, String colorStyle, MyWebClient myWebClient, boolean fromNotify) {
         this.mMatchId = mMatchId;
         this.colorStyle = colorStyle;
         this.mMyWebClient = myWebClient;
         this.fromNotify = fromNotify;
+        Bundle args = new Bundle();
+        args.putString(ARG_MATCHID, mMatchId);
+        args.putString(ARG_COLORSTYLE, colorStyle);
+        args.putBoolean(ARG_FROMNOTIFY, fromNotify);
+        setArguments(args);
     }
 
     public static MatchFragment newInstance(String matchId, String colorStyle) {
@@ -135,6 +141,7 @@ public class MatchFragment extends Fragment implements AppBarLayout.OnOffsetChan
         if (getArguments() != null) {
             mMatchId = getArguments().getString(ARG_MATCHID);
             colorStyle = getArguments().getString(ARG_COLORSTYLE);
+            fromNotify = getArguments().getBoolean(ARG_FROMNOTIFY, fromNotify);
         }
     }
 
