@@ -196,10 +196,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     {
                         // Masking with 0x00ffffff drops the alpha byte so the value fits a CSS
                         // colour, e.g. 0xFF333333 gives "#333333".
-                        String color = "#" + Integer.toHexString(ContextCompat.getColor(MainActivity.this, R.color.textColorNormal) & 0x00ffffff);
+                        String color = String.format("#%06x", ContextCompat.getColor(MainActivity.this, R.color.textColorNormal) & 0x00ffffff);
                         if (styleTheme == 1 )
                         {
-                            color = "#" + Integer.toHexString(ContextCompat.getColor(MainActivity.this, R.color.infor_footer_menu_dark) & 0x00ffffff);
+                            color = String.format("#%06x", ContextCompat.getColor(MainActivity.this, R.color.infor_footer_menu_dark) & 0x00ffffff);
                         }
                         // This runs after the page loads because the body must exist before its
                         // text colour can be set.

@@ -161,9 +161,9 @@ public class SystemInboxMessageDetail extends AppCompatActivity {
                                 public void onPageFinished(WebView view, String url) {
                                     try {
                                         //apply css color
-                                        String primaryColor = "#" + Integer.toHexString(ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorNormal) & 0x00ffffff);
+                                        String primaryColor = String.format("#%06x", ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorNormal) & 0x00ffffff);
                                         if (styleTheme == 1) {
-                                            primaryColor = "#" + Integer.toHexString(ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorDark) & 0x00ffffff);
+                                            primaryColor = String.format("#%06x", ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorDark) & 0x00ffffff);
 
                                         }
                                         view.loadUrl("javascript:" +

@@ -204,10 +204,10 @@ public class MatchInfoLiveAdapter extends RecyclerView.Adapter {
                     try {
                         if (mContext != null) {
                             //Get color
-                            String textColorDedault = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
+                            String textColorDedault = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
                             String myJavaScript = "javascript:document.body.style.setProperty(\"color\", \""
                                     + ((styleTheme == 1)
-                                    ? "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff) : textColorDedault) + "\");";
+                                    ? String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff) : textColorDedault) + "\");";
 
                             view.loadUrl(myJavaScript);
                         }

@@ -739,11 +739,11 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                             if (mContext != null) {
                                 // Masking with 0xffffff drops the alpha byte, so the hex string
                                 // carries only RGB for the CSS colour.
-                                String color = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
+                                String color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
                                 // Theme type 1 uses the dark text colour. Every other theme uses
                                 // the normal one.
                                 if (styleTheme == 1)
-                                    color = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
+                                    color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
                                 view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + color + "\");");
                             }
                         } catch (Exception e) {
@@ -840,9 +840,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                         public void onPageFinished(WebView view, String url) {
                             try {
                                 if (mContext != null) {
-                                    String color = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
+                                    String color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
                                     if (styleTheme == 1)
-                                        color = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
+                                        color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
                                     view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + color + "\");");
 
                                 }

@@ -402,12 +402,12 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                     public void onPageFinished(WebView view, String url) {
                         try {
                             if (mContext != null) {
-                                String ArticleOverviewColor = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal)&0xffffff);
+                                String ArticleOverviewColor = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal)&0xffffff);
                                 // Runs after the page has loaded so it overrides any body color in
                                 // the HTML; theme 1 uses the dark text color, every other theme
                                 // the normal one. The 0xffffff mask drops the alpha byte so only
                                 // RGB digits are written.
-                                view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + ((styleTheme == 1) ? "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff) : ArticleOverviewColor) + "\");");
+                                view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + ((styleTheme == 1) ? String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff) : ArticleOverviewColor) + "\");");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -134,9 +134,9 @@ public class MatchTeamFragment extends Fragment {
                                 if (mContext != null) {
                                     // The mask drops the alpha byte so CSS gets an RGB value;
                                     // 0xFF212121 becomes "#212121".
-                                    String colorTextResId = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
+                                    String colorTextResId = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
                                     if (styleTheme == 1)
-                                        colorTextResId = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
+                                        colorTextResId = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
                                     // This runs after the page has loaded, so document.body
                                     // exists.
                                     view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + colorTextResId + "\");");

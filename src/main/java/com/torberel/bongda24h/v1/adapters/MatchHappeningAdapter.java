@@ -68,11 +68,11 @@ public class MatchHappeningAdapter extends RecyclerView.Adapter {
                         // The mask drops the alpha byte, so 0xFF333333 becomes 0x333333 and gives
                         // "#333333".
                         int secColor = ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff;
-                        String hexColor =  "#"+Integer.toHexString(secColor);
+                        String hexColor =  String.format("#%06x", secColor);
 
                         if(MatchHappeningAdapter.this.styleTheme == 1){
                             int secColorDark = ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff;
-                            hexColor =  "#"+Integer.toHexString(secColorDark);
+                            hexColor =  String.format("#%06x", secColorDark);
                         }
 
                         // Runs after each page load so the row's HTML text follows the app theme

@@ -374,8 +374,8 @@ public class ClubOverviewFragment extends Fragment {
                 if (mContext != null) {
                     // The mask drops the alpha byte, leaving RGB only; for example, 0xFF333333
                     // becomes "#333333".
-                    String data_window = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
-                    String data_nigh = "#" + Integer.toHexString(ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
+                    String data_window = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
+                    String data_nigh = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
                     String colorText = styleTheme == 1 ? data_nigh : data_window;
                     view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + colorText + "\");");
                 }

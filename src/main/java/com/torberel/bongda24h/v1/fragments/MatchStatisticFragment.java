@@ -416,12 +416,12 @@ public class MatchStatisticFragment extends Fragment
                     int normalColor = ContextCompat.getColor(mContext, R.color.textColorNormal);
                     // The mask drops the alpha byte, giving a CSS hex colour. For example,
                     // 0xFF333333 becomes "#333333".
-                    String normalColorHex = "#" + Integer.toHexString(normalColor & 0xffffff);
+                    String normalColorHex = String.format("#%06x", normalColor & 0xffffff);
                     String setColor = normalColorHex;
                     // Theme type 1 uses the dark text colour. Any other value uses the normal one.
                     if (styleTheme == 1) {
                         int darkColor = ContextCompat.getColor(mContext, R.color.textColorDark);
-                        String darkColorHex = "#" + Integer.toHexString(darkColor & 0xffffff);
+                        String darkColorHex = String.format("#%06x", darkColor & 0xffffff);
                         setColor = darkColorHex;
                     }
 
