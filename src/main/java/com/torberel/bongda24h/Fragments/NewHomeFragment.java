@@ -416,11 +416,11 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 }
                             }
 
-                            // This slot is added whenever the location code is found. Unlike the
-                            // other slots, it has no status or network check.
+                            // Same gate as the other ad slots: known location, status 1 and
+                            // network available.
                             if (appAdvLocations != null && appAdvLocations.size() > 0) {
                                 AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_TDP");
-                                if (tmpAdvLoc != null) {
+                                if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
                                     adsoneRecycleViewHome.setTypeView(7);
                                     adsoneRecycleViewHome.setHeadGroup(false);
