@@ -38,6 +38,7 @@ public class PlayersFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CLUB_ID = "club_id";
 
     private String mParam1;
     private String mParam2;
@@ -58,11 +59,15 @@ public class PlayersFragment extends Fragment {
     }
 
     /**
-     * The club id is set directly on the field that onCreateView passes to the player request.
+     * The club id is stored in the arguments and read back in onCreate into the field that
+     * onCreateView passes to the player request.
      */
     public static PlayersFragment newInstance(int clubId) {
         PlayersFragment fragment = new PlayersFragment();
         fragment.clubId = clubId;
+        Bundle args = new Bundle();
+        args.putInt(ARG_CLUB_ID, clubId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +89,7 @@ public class PlayersFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            clubId = getArguments().getInt(ARG_CLUB_ID, clubId);
         }
     }
 
