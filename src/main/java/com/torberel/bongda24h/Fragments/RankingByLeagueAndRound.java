@@ -72,6 +72,7 @@ public class RankingByLeagueAndRound extends Fragment {
      */
     private boolean isFirst = true;
     private boolean isFirstSeason = true;
+    private boolean isFirstLeague = true;
     private boolean fromActivity = false;
     private int styleTheme = 0;
 
@@ -180,7 +181,9 @@ public class RankingByLeagueAndRound extends Fragment {
                 league_txt.setText(league.getLeagueName());
                 // Without this guard, selections reported while the league list is first filled
                 // would start extra requests.
-                if (!isFirst) {
+                if (isFirstLeague) {
+                    isFirstLeague = false;
+                } else if (!isFirst) {
                     inItData(leagueId, seasonId);
                 }
             }
@@ -199,9 +202,13 @@ public class RankingByLeagueAndRound extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FootballSeason football = seasonAdapter.getItem(position);
                 seasonId = football.getSeasonId() + "";
-                // Unlike the league spinner, every season selection starts a request, with no
-                // isFirst check.
-                inItData(leagueId, seasonId);
+                // The selection reported when the season list is first filled is skipped; every
+                // later season selection starts a request.
+                if (isFirstSeason) {
+                    isFirstSeason = false;
+                } else {
+                    inItData(leagueId, seasonId);
+                }
             }
 
             @Override
@@ -246,7 +253,8 @@ public class RankingByLeagueAndRound extends Fragment {
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                             else
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));
-                            ranking_table.addItemDecoration(itemDecor);
+                            if (ranking_table.getItemDecorationCount() == 0)
+                                ranking_table.addItemDecoration(itemDecor);
                             // League and season lists come only from the first successful
                             // response. Later responses replace only the table.
                             if (isFirst) {
@@ -256,7 +264,7 @@ public class RankingByLeagueAndRound extends Fragment {
                                 seasonAdapter.setFootballSeasonList(rankingView.getFootballSeasons());
                                 seasonAdapter.notifyDataSetChanged();
                             }
-                            if(seasonId.equals("notLeague")&&rankingView.getRankingTables().size() == 0) {
+                            if(league_spinner.getVisibility() == View.GONE&&rankingView.getRankingTables().size() == 0) {
                                 msg_txt.setText("Chưa có thông tin cho Giải đấu này");
                                 msg_txt.setVisibility(View.VISIBLE);
                             } else {
