@@ -30,12 +30,18 @@ public class RankingLeagueFragment extends Fragment{
     public static RankingLeagueFragment newInstance(int id) {
         RankingLeagueFragment fragment = new RankingLeagueFragment();
         fragment.leagueId = id;
+        Bundle args = new Bundle();
+        args.putInt("league_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            leagueId = getArguments().getInt("league_id", leagueId);
+        }
     }
 
     @Override
