@@ -151,6 +151,8 @@ public class InboxActivity extends AppCompatActivity {
                         inboxAdapter.setClubList(data);
                         InboxActivity.this.total_data = data;
                         inboxAdapter.notifyDataSetChanged();
+                        tvMsg.setVisibility(View.GONE);
+                        btnRefresh.setVisibility(View.GONE);
                     } else {
                         showMessage(2);
                     }
