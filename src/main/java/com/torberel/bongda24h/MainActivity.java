@@ -610,6 +610,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        outState.putInt(SELECTED_ITEM, mSelectedItem);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onBackPressed()
     {
         boolean isPressBack = true;
