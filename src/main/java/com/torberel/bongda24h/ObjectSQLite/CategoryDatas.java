@@ -42,15 +42,18 @@ public class CategoryDatas {
      * null.
      */
     public CategoryDatas getCategoryDatasById(Context context,int CategoryDataId){
+        ReaderDBHelper readerDBHelper = null;
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             CategoryDatas categoryDatas = new CategoryDatas();
-            ReaderDBHelper readerDBHelper = new ReaderDBHelper(context);
+            readerDBHelper = new ReaderDBHelper(context);
 
             readerDBHelper.open();
-            SQLiteDatabase db = readerDBHelper.getMyDatabase();
+            db = readerDBHelper.getMyDatabase();
             // The id is an int, so concatenating it needs no quoting.
             String query2 = "SELECT  CategoryDataId, CategoryId, Data FROM CategoryDatas WHERE CategoryDataId = " + CategoryDataId;
-            Cursor cursor = db.rawQuery(query2, null);
+            cursor = db.rawQuery(query2, null);
             if (cursor.moveToFirst()) {
                 do {
                     categoryDatas.setCategoryDataId(cursor.getInt(cursor.getColumnIndex("CategoryDataId")));
@@ -58,11 +61,17 @@ public class CategoryDatas {
                     categoryDatas.setData(cursor.getString(cursor.getColumnIndex("Data")));
                 } while (cursor.moveToNext());
             }
-            db.close();
-            readerDBHelper.close();
             return categoryDatas;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+                readerDBHelper.close();
+            }
         }
         return null;
     }
