@@ -64,6 +64,14 @@ public class AssetDatabaseTest {
         assertEquals(Arrays.asList("1", "2"), ids(orders.getMenusViewLocal(context)));
     }
 
+    @Test
+    public void aNewCategoryJoinsASingleStoredRow() {
+        CategoryOrders orders = new CategoryOrders();
+        orders.saveByListMenusViewToLocal(context, Arrays.asList(menu("1", "Trang chủ")));
+        orders.saveByListMenusViewToLocal(context, Arrays.asList(menu("1", "Trang chủ"), menu("168", "Ngoại hạng Anh")));
+        assertEquals(Arrays.asList("168", "1"), ids(orders.getMenusViewLocal(context)));
+    }
+
     private static MenusView menu(String id, String name) {
         MenusView menusView = new MenusView();
         menusView.setCategoryId(id);

@@ -84,6 +84,7 @@ public class CategoryOrders {
             if(cursor.getCount() != 0) {
                 arrCategoryOrders = getArrCategoryOrders(cursor);
             }
+            cursor.close();
             db.close();
             readerDBHelper.close();
             List<MenusView> arrMenusViews = new ArrayList<>();
@@ -122,6 +123,7 @@ public class CategoryOrders {
             if(cursor.getCount() != 0) {
                 arrCategoryOrders = getArrCategoryOrders(cursor);
             }
+            cursor.close();
             db.close();
             readerDBHelper.close();
             return arrCategoryOrders;
@@ -280,7 +282,7 @@ public class CategoryOrders {
                                 // A menu index past the end goes to size-2, just before the last
                                 // stored row. For example, with 5 stored rows and i = 7, the item
                                 // is inserted at index 3.
-                                arrLocal.add(i > arrLocal.size() -1 ? arrLocal.size()-2 : i,myCategoryOrders);
+                                arrLocal.add(i > arrLocal.size() -1 ? Math.max(arrLocal.size()-2, 0) : i,myCategoryOrders);
                             }else {
                                 arrLocal.add(myCategoryOrders);
                             }
