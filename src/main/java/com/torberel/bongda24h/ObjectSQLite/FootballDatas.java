@@ -95,6 +95,7 @@ public class FootballDatas {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             readerDBHelper.close();
             return footballDatas;
