@@ -109,10 +109,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     };
                     // birthday text is expected as day/month/year
                     String selectValue = "" + birthday_txt.getText();
-                    String[] selectArray = selectValue.split("/");
-                    int day = Integer.parseInt(selectArray[0]);
-                    int month = Integer.parseInt(selectArray[1])-1;
-                    int year = Integer.parseInt(selectArray[2]);
+                    int day = cal.get(Calendar.DAY_OF_MONTH);
+                    int month = cal.get(Calendar.MONTH);
+                    int year = cal.get(Calendar.YEAR);
+                    if (selectValue.length() > 0) {
+                        String[] selectArray = selectValue.split("/");
+                        day = Integer.parseInt(selectArray[0]);
+                        month = Integer.parseInt(selectArray[1])-1;
+                        year = Integer.parseInt(selectArray[2]);
+                    }
                     if(styleTheme == 1)
                         style = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
                     new DatePickerDialog(this,style, dateSetListener, year, month, day).show();
