@@ -29,6 +29,7 @@ import com.torberel.bongda24h.Utils.NotificationUtils;
 import com.torberel.bongda24h.Utils.PreferenceUtility;
 import com.torberel.bongda24h.Utils.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -134,18 +135,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * treat as no large icon.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Log.e(TAG, "getBitmapfromUrl: OK" );
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "getBitmapfromUrl: NO" );
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
