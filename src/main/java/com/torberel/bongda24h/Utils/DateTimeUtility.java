@@ -115,7 +115,7 @@ public class DateTimeUtility
 					mess = DateTimeUtility.getDateTimeString(date, "dd-MM");
 				}
 				else {
-					mess = DateTimeUtility.getDateTimeString(date, "dd ThMM, yyyy");
+					mess = DateTimeUtility.getDateTimeString(date, "dd 'Th'MM, yyyy");
 				}
 			}
 		}catch (ParseException e){
@@ -147,7 +147,7 @@ public class DateTimeUtility
 					mess = DateTimeUtility.getDateTimeString(date, "dd-MM");
 				}
 				else {
-					mess = DateTimeUtility.getDateTimeString(date, "dd ThMM, yyyy");
+					mess = DateTimeUtility.getDateTimeString(date, "dd 'Th'MM, yyyy");
 				}
 			}
 		}catch (ParseException e){
@@ -164,6 +164,7 @@ public class DateTimeUtility
 			date = formatter.parse(sdate);
 		}catch (ParseException e){
 			System.out.println("Unparseable using "+formatter);
+			return "";
 		}
 
 		// Date.getDay is 0 for Sunday, so Monday (1) prints "Thứ 2".
