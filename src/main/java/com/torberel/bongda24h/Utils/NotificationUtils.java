@@ -44,16 +44,12 @@ public class NotificationUtils {
 
     public void showNotificationMessage(String title, String message, String timeStamp, Intent intent, String imageUrl) {
         try {
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, Constant.CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher_bd24h)
                     .setContentTitle(title)
                     .setContentText(message)
                     .setWhen(getTimeMilliSec(timeStamp))
-                    .setAutoCancel(true)
-                    .setContentIntent(pendingIntent);
+                    .setAutoCancel(true);
 
             int defaults = 0;
             if (Utils.getNotifySound(mContext) == 1) {
@@ -83,6 +79,9 @@ public class NotificationUtils {
                         mContext.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setContentIntent(pendingIntent);
             notificationManager.notify(notificationId, builder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -93,15 +92,27 @@ public class NotificationUtils {
      * Null when the image cannot be loaded.
      */
     private Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(strURL).openConnection();
+            connection = (HttpURLConnection) new URL(strURL).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             return BitmapFactory.decodeStream(input);
         } catch (Exception ex) {
             Log.e(TAG, "getBitmapFromURL: " + ex.getMessage());
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
