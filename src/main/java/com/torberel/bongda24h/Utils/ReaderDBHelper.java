@@ -41,10 +41,14 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Raising DATABASE_VERSION deletes the database and copies the asset again, so local
+		// Raising DATABASE_VERSION copies the asset over the database again, so local
 		// changes are lost.
-		context.deleteDatabase(DB_NAME);
-		createDatabse();
+		try {
+			copyDatabase();
+		} catch (IOException e) {
+			new File(DB_PATH + DB_NAME).delete();
+			e.printStackTrace();
+		}
 	}
 
 	 // Create a empty database on the system and rewrites it with your own database.
@@ -55,6 +59,7 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
 		try {
 			copyDatabase();
 		} catch (IOException e) {
+			new File(DB_PATH + DB_NAME).delete();
 			e.printStackTrace();
 		}
 
@@ -78,9 +83,10 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
 	private void copyDatabase() throws IOException {
 		context.getAssets();
 		InputStream myInput = context.getAssets().open(DB_NAME);
-
+		try {
 		String outFileName = DB_PATH + DB_NAME;
 		OutputStream myOutput = new FileOutputStream(outFileName);
+		try {
 
 		// transfer bytes from the input file to the output file
 		byte[] buffer = new byte[1024];
@@ -91,8 +97,12 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
 		}
 
 		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+		} finally {
+			myOutput.close();
+		}
+		} finally {
+			myInput.close();
+		}
 
 	}
 
