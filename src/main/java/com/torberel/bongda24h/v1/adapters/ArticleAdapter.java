@@ -165,7 +165,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onAdLoaded() {
-                        if(bannerAdViewHolder.getAdView().getVisibility() != View.VISIBLE) {
+                        if(bannerAdViewHolder.getAdViewContainer().getVisibility() != View.VISIBLE) {
                             bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                         }
                     }
