@@ -87,8 +87,8 @@ public class MatchViewFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns null when the entry is null, its menu id matches no TAB_ constant, or any step
-     * throws. Exceptions are printed and not rethrown.
+     * Returns an empty placeholder fragment when the entry is null, its menu id matches no TAB_
+     * constant, or any step throws. Exceptions are printed and not rethrown.
      */
     @Override
     public Fragment getItem(int position) {
@@ -136,7 +136,7 @@ public class MatchViewFragmentPagerAdapter extends FragmentStatePagerAdapter {
             ex.printStackTrace();
         }
 
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
 
