@@ -90,9 +90,9 @@ public class RankingTypePagerAdapter extends FragmentStatePagerAdapter {
 
     public void setRankingTableLeaguesSeasons(RankingTableLeaguesSeasons rankingTableLeaguesSeasons) {
         this.rankingTableLeaguesSeasons = rankingTableLeaguesSeasons;
-        // The map is set to null rather than emptied. From then on getFragment finds nothing, so
-        // every getItem call builds a fresh fragment from the new data.
-        fragmentReferences = null;
+        // The map is replaced with an empty one. getFragment then finds none of the old fragments,
+        // so getItem builds fresh fragments from the new data.
+        fragmentReferences = new Hashtable<>();
     }
 
     public int getLeagueId() {
