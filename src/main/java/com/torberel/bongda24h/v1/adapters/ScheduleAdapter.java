@@ -101,7 +101,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onAdLoaded() {
 
-                        if(!(bannerAdViewHolder.getAdView().getVisibility() == View.VISIBLE)) {
+                        if(!(bannerAdViewHolder.getAdViewContainer().getVisibility() == View.VISIBLE)) {
                             bannerAdViewHolder.getAdViewContainer().setVisibility(View.VISIBLE);
                         }
                     }
