@@ -72,7 +72,7 @@ public class ItemArticleRelateViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 Picasso.get()
-                    .load(photoUrl)
+                    .load(photoUrl != null && photoUrl.trim().isEmpty() ? null : photoUrl)
                     .placeholder(id_article_no_image)
                     .into(imImage);
 
@@ -123,7 +123,7 @@ public class ItemArticleRelateViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 Picasso.get()
-                        .load(photoUrl)
+                        .load(photoUrl != null && photoUrl.trim().isEmpty() ? null : photoUrl)
                         .placeholder(id_article_no_image)
                         .into(imImage);
 

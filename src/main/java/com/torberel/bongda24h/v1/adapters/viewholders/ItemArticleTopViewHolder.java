@@ -57,7 +57,7 @@ public class ItemArticleTopViewHolder extends RecyclerView.ViewHolder {
                 imImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 Picasso.get()
-                    .load(photoUrl)
+                    .load(photoUrl != null && photoUrl.trim().isEmpty() ? null : photoUrl)
                     .placeholder(id_article_no_image)
                     .into(imImage);
 
