@@ -69,6 +69,7 @@ public class ItemMatchDetailViewHolder extends RecyclerView.ViewHolder {
         if (md_left != null) {
             MatchEvent eventDetail = itemSelfMatchViewModel.getHomeMatchEvent();
             Picasso.get().load(eventDetail.getIconPath()).into(infor_icon_left);
+            infor_icon_left.setVisibility(View.VISIBLE);
 
             String playerName = md_left.getPlayerName();
             String value = "";
@@ -114,6 +115,7 @@ public class ItemMatchDetailViewHolder extends RecyclerView.ViewHolder {
         if (md_right != null) {
             MatchEvent eventDetail = itemSelfMatchViewModel.getAwayMatchEvent();
             Picasso.get().load(eventDetail.getIconPath()).into(infor_icon_right);
+            infor_icon_right.setVisibility(View.VISIBLE);
             String playerName = md_right.getPlayerName();
             String value = "";
             if (playerName.contains("(")) {
