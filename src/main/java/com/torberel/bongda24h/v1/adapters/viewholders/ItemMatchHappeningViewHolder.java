@@ -197,7 +197,17 @@ public class ItemMatchHappeningViewHolder extends RecyclerView.ViewHolder {
                 webView.loadDataWithBaseURL(null, infor, "text/html", "UTF-8", null);
                 webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
+                int oldCount = content_match_infor.getChildCount();
+                View[] oldViews = new View[oldCount];
+                for (int i = 0; i < oldCount; i++) {
+                    oldViews[i] = content_match_infor.getChildAt(i);
+                }
                 content_match_infor.removeAllViews();
+                for (View oldView : oldViews) {
+                    if (oldView instanceof WebView) {
+                        ((WebView) oldView).destroy();
+                    }
+                }
                 content_match_infor.addView(webView);
 
                 tvContent.setVisibility(View.GONE);
