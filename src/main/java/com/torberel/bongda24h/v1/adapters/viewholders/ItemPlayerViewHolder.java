@@ -18,10 +18,12 @@ public class ItemPlayerViewHolder extends RecyclerView.ViewHolder {
     private TextView player_number;
     private TextView player_name;
     private CircleImageView imgplayer;
+    private float defaultNumberTextSize;
 
     public ItemPlayerViewHolder(View itemView) {
         super(itemView);
         player_number = itemView.findViewById(R.id.player_number);
+        defaultNumberTextSize = player_number.getTextSize();
         player_name = itemView.findViewById(R.id.player_name);
         imgplayer = itemView.findViewById(R.id.imgplayer);
         line = itemView.findViewById(R.id.line);
@@ -39,6 +41,8 @@ public class ItemPlayerViewHolder extends RecyclerView.ViewHolder {
             this.player_number.setText((int) player.getShirtNumber() + "");
             if (player.getShirtNumber() > 9) {
                 this.player_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            } else {
+                this.player_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNumberTextSize);
             }
 
             String imageUrl = player.getImagePath();
