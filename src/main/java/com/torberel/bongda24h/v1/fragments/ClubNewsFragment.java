@@ -111,6 +111,7 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
         super.onCreate(savedInstanceState);
 
         displayMetrics = new DisplayMetrics();
+        myAppCompatActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // With no arguments the fragment keeps ClubId 0 and NEWS. newInstance(short) omits TypeId,
         // so it also falls back to NEWS.
@@ -145,6 +146,15 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
         mContext = context;
         // The host must be an AppCompatActivity, or this cast throws when attaching.
         myAppCompatActivity = (AppCompatActivity) context;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tmpAd != null) {
+            tmpAd.destroy();
+            tmpAd = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -373,6 +383,8 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
                 adapter = new ArticleAdapter(this, itemArticleViewModels, mContext);
                 rvArticle.setAdapter(adapter);
             } else {
+                if (rvArticle.getAdapter() != adapter)
+                    rvArticle.setAdapter(adapter);
                 adapter.setItemArticleViewModels(itemArticleViewModels);
                 adapter.notifyDataSetChanged();
             }
