@@ -219,6 +219,8 @@ public class ClubOverviewFragment extends Fragment {
                             e.printStackTrace();
                             isLoading = false;
                             srlClubWebView.setRefreshing(false);
+                        } finally {
+                            response.body().close();
                         }
                     } else {
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
@@ -264,6 +266,7 @@ public class ClubOverviewFragment extends Fragment {
                 txtContentList = Arrays.asList(contentWeb.split(DOM_ADV_mobileadv));
             }
 
+            webviewContainer.removeAllViews();
             for (int i = 0; i < txtContentList.size(); i++) {
                 String txtCont = txtContentList.get(i);
 
@@ -407,6 +410,7 @@ public class ClubOverviewFragment extends Fragment {
             ex.printStackTrace();
         }
         isLoading = false;
+        srlClubWebView.setRefreshing(false);
     }
 
 }
