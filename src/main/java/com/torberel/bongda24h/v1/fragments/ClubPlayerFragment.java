@@ -202,6 +202,8 @@ public class ClubPlayerFragment extends Fragment {
             } else {
                 playerAdapter.setItemPlayerViewModels(itemPlayerViewModels);
                 playerAdapter.notifyDataSetChanged();
+                if (rvView.getAdapter() != playerAdapter)
+                    rvView.setAdapter(playerAdapter);
             }
 
             // Because the list is empty here, showMessage shows the inline text instead of a
