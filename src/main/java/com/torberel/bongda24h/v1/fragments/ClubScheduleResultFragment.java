@@ -198,7 +198,10 @@ public class ClubScheduleResultFragment extends Fragment implements ScheduleAdap
      */
     private void GetData(){
         try{
-            if(!Utils.checkNetworkEnable(mContext) || isLoading){
+            if(isLoading){
+                return;
+            }
+            if(!Utils.checkNetworkEnable(mContext)){
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
                 return;
             }
@@ -286,6 +289,9 @@ public class ClubScheduleResultFragment extends Fragment implements ScheduleAdap
             }
             else{
                 scheduleAdapter.setlItemSchedules(lItemSchedules);
+                if(rvView.getAdapter() != scheduleAdapter){
+                    rvView.setAdapter(scheduleAdapter);
+                }
                 scheduleAdapter.notifyDataSetChanged();
             }
 
