@@ -349,10 +349,14 @@ public class ClubViewFragment extends Fragment {
                 viewPager.setAdapter(adapter);
                 tabLayout.setupWithViewPager(viewPager);
                 adapter.notifyDataSetChanged();
+                boxRefresh.setVisibility(View.GONE);
             }
         }
         catch (Exception ex){
             ex.printStackTrace();
+            if(boxRefresh != null){
+                boxRefresh.setVisibility(View.VISIBLE);
+            }
         }
     }
 
