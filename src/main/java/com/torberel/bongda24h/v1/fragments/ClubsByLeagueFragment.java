@@ -175,6 +175,9 @@ public class ClubsByLeagueFragment extends Fragment implements ClubAdapterHandle
             } else {
                 clubAdapter.setClubs(clubs);
                 clubAdapter.notifyDataSetChanged();
+                if (rvView.getAdapter() != clubAdapter) {
+                    rvView.setAdapter(clubAdapter);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
