@@ -43,6 +43,7 @@ public class LeagueRankingTableFragment extends Fragment {
     private Context mContext;
     private ProgressBar pbLoading;
     private AppCompatActivity myAppCompatActivity;
+    private Call<ResponseObj<RankingTableLeaguesSeasons>> rankingCall;
 
     public LeagueRankingTableFragment() {
     }
@@ -81,14 +82,24 @@ public class LeagueRankingTableFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rankingCall != null) {
+            rankingCall.cancel();
+            rankingCall = null;
+        }
+        isLoading = false;
+        super.onDestroyView();
+    }
+
     private void GetDataByLeagueSeason(){
         try {
             if (Utils.checkNetworkEnable(myAppCompatActivity) && !isLoading){
                 isLoading = true;
                 pbLoading.setVisibility(View.VISIBLE);
 
-                rankingTableService.RankingTableByLeague(leagueId, footballSeasonId)
-                        .enqueue(new Callback<ResponseObj<RankingTableLeaguesSeasons>>() {
+                rankingCall = rankingTableService.RankingTableByLeague(leagueId, footballSeasonId);
+                rankingCall.enqueue(new Callback<ResponseObj<RankingTableLeaguesSeasons>>() {
                             @Override
                             public void onResponse(Call<ResponseObj<RankingTableLeaguesSeasons>> call, Response<ResponseObj<RankingTableLeaguesSeasons>> response) {
                                 if (response.isSuccessful() && response.body() != null){
@@ -108,6 +119,9 @@ public class LeagueRankingTableFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResponseObj<RankingTableLeaguesSeasons>> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 t.printStackTrace();
                                 showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                             }
@@ -123,10 +137,10 @@ public class LeagueRankingTableFragment extends Fragment {
         }
     }
 
-    // First load shows the round ranking fragment; later loads refresh it.
+    // First load shows the round ranking fragment; later loads refresh it while it is added.
     private void BindView(){
         try {
-            if (rankingByLeagueRoundFragment == null){
+            if (rankingByLeagueRoundFragment == null || !rankingByLeagueRoundFragment.isAdded()){
                 String jsonData = new Gson().toJson(rankingTableLeaguesSeasons);
                 // On the first load the season is passed as "0", together with the fetched table
                 // as JSON.
@@ -136,8 +150,8 @@ public class LeagueRankingTableFragment extends Fragment {
                 FragmentTransaction transaction = myAppCompatActivity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frameContent, rankingByLeagueRoundFragment);
                 transaction.addToBackStack(null);
-                transaction.commit();
-                // commit() is asynchronous, so this call reaches the new fragment before its
+                transaction.commitAllowingStateLoss();
+                // The commit is asynchronous, so this call reaches the new fragment before its
                 // lifecycle has started.
                 rankingByLeagueRoundFragment.SetRankingTableLeaguesSeasons(rankingTableLeaguesSeasons);
             } else {
