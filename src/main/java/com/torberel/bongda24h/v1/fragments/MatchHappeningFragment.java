@@ -187,7 +187,7 @@ public class MatchHappeningFragment extends Fragment {
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 });
-            } else showMessage(mContext.getResources().getString(R.string.msg_not_network));
+            } else if (!isLoading) showMessage(mContext.getResources().getString(R.string.msg_not_network));
         } catch (Exception ex) {
             ex.printStackTrace();
             isLoading = false;
@@ -227,17 +227,19 @@ public class MatchHappeningFragment extends Fragment {
                     }
                 }
             }
-            // The first bind creates the adapter and layout manager. Later refreshes reuse them
-            // and only swap the list.
+            // The first bind creates the adapter. Later refreshes reuse it and only swap the list.
+            // A new view gets its own layout manager and the adapter.
             if (adapter == null) {
                 adapter = new MatchHappeningAdapter(itemMatchHappeningViewModelList, mContext, myAppCompatActivity);
+            } else {
+                adapter.setItemMatchHappeningViewModels(itemMatchHappeningViewModelList);
+                adapter.notifyDataSetChanged();
+            }
+            if (rvView.getAdapter() != adapter) {
                 linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
                 rvView.setLayoutManager(linearLayoutManager);
                 rvView.setHasFixedSize(true);
                 rvView.setAdapter(adapter);
-            } else {
-                adapter.setItemMatchHappeningViewModels(itemMatchHappeningViewModelList);
-                adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
