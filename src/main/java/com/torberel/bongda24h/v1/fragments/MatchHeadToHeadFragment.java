@@ -236,7 +236,7 @@ public class MatchHeadToHeadFragment extends Fragment implements ScheduleClubAda
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 });
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -297,9 +297,8 @@ public class MatchHeadToHeadFragment extends Fragment implements ScheduleClubAda
                 total_matches.setText("" + total_count_matches);
 
                 // Draws are left out of this ratio. With homeWin 3 and homeLoss 1 it is 1/4 =
-                // 0.25, and both "win" bars get that width. When both counts are 0, the float
-                // division yields NaN.
-                float percent_home_win = (float)mHeadToHeadView.getHomeLoss() / (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss());
+                // 0.25, and both "win" bars get that width. When both counts are 0, the width is 0.
+                float percent_home_win = (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss()) == 0 ? 0 : (float)mHeadToHeadView.getHomeLoss() / (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss());
                 ((PercentLayoutHelper.PercentLayoutParams) win_home_percentage.getLayoutParams()).getPercentLayoutInfo().widthPercent = percent_home_win;
                 win_home_percentage.requestLayout();
                 ((PercentLayoutHelper.PercentLayoutParams) win_away_percentage.getLayoutParams()).getPercentLayoutInfo().widthPercent = percent_home_win;
@@ -307,7 +306,7 @@ public class MatchHeadToHeadFragment extends Fragment implements ScheduleClubAda
 
                 // This is the complement of the ratio above. With homeWin 3 and homeLoss 1 it is
                 // 3/4 = 0.75, so the two ratios always add up to 1 unless both counts are 0.
-                float percent_away_win = (float)mHeadToHeadView.getHomeWin() / (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss());
+                float percent_away_win = (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss()) == 0 ? 0 : (float)mHeadToHeadView.getHomeWin() / (mHeadToHeadView.getHomeWin() + mHeadToHeadView.getHomeLoss());
                 ((PercentLayoutHelper.PercentLayoutParams) loss_home_percentage.getLayoutParams()).getPercentLayoutInfo().widthPercent = percent_away_win;
                 loss_home_percentage.requestLayout();
                 ((PercentLayoutHelper.PercentLayoutParams) loss_away_percentage.getLayoutParams()).getPercentLayoutInfo().widthPercent = percent_away_win;
