@@ -196,7 +196,7 @@ public class MatchNewsFragment extends Fragment implements ArticleAdapterHandler
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 });
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -253,6 +253,11 @@ public class MatchNewsFragment extends Fragment implements ArticleAdapterHandler
             } else {
                 adapter.setItemArticleViewModels(itemArticleViewModels);
                 adapter.notifyDataSetChanged();
+                if (rvArticle.getAdapter() != adapter) {
+                    rvArticle.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+                    rvArticle.setHasFixedSize(true);
+                    rvArticle.setAdapter(adapter);
+                }
             }
 
             // A null response object also ends up here with an empty list, so the "empty" message
