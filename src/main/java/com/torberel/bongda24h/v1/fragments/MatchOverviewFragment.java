@@ -135,6 +135,7 @@ public class MatchOverviewFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_match_overview, container, false);
+        isFirstBind = false;
         InitUI(view);
         return view;
     }
@@ -142,7 +143,7 @@ public class MatchOverviewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds only if BindView has never run on this fragment instance. Data set earlier through
+        // Binds only if BindView has never run on the current view. Data set earlier through
         // setmMatchOverview is shown here once the views exist.
         if (!isFirstBind) BindView();
     }
@@ -349,7 +350,7 @@ public class MatchOverviewFragment extends Fragment {
             text_match_pitch.setText(match.getStadiumName());
             text_match_coi.setText(match.getArbitrator());
 
-            String leagueName = match.getLeagueName();
+            String leagueName = match.getLeagueName() == null ? "" : match.getLeagueName();
             // The round is appended only when it exists and has a RoundID above 0. ": " is
             // inserted only when the league name is non-empty, so "Cup" plus "Final" gives "Cup:
             // Final", while an empty league name gives just "Final".
