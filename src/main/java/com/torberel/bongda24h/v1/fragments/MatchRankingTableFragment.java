@@ -101,7 +101,8 @@ public class MatchRankingTableFragment extends Fragment {
         try {
             // The isLoading check stops a second request while one is pending. It is cleared by
             // BindView's finally block or by showMessage.
-            if (Utils.checkNetworkEnable(myAppCompatActivity) && !isLoading) {
+            if (isLoading) return;
+            if (Utils.checkNetworkEnable(myAppCompatActivity)) {
                 // Clears any leftover loading state and spinner before the new request marks
                 // itself as loading.
                 hideMessage();
@@ -146,17 +147,17 @@ public class MatchRankingTableFragment extends Fragment {
     /**
      * The first successful result creates the ranking fragment and puts it into R.id.frameContent
      * through the activity's fragment manager, adding it to the back stack. Later results refresh
-     * that same fragment in place instead of adding another one.
+     * that same fragment in place while it is still added, instead of adding another one.
      */
     private void BindView() {
         try {
-            if (rankingByLeagueRoundFragment == null) {
+            if (rankingByLeagueRoundFragment == null || !rankingByLeagueRoundFragment.isAdded()) {
                 String jsonData = new Gson().toJson(rankingTableLeaguesSeasons);
                 rankingByLeagueRoundFragment = RankingByLeagueRoundFragment.newInstance(mMatchId, HomeTeamId, AwayTeamId, jsonData);
                 FragmentTransaction transaction = myAppCompatActivity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frameContent, rankingByLeagueRoundFragment);
                 transaction.addToBackStack(null);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } else
                 rankingByLeagueRoundFragment.RefreshDataByMatch(mMatchId, HomeTeamId, AwayTeamId, rankingTableLeaguesSeasons);
         } catch (Exception ex) {
