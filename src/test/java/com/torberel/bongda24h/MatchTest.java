@@ -190,6 +190,24 @@ public class MatchTest {
     }
 
     @Test
+    public void aRefreshedStatisticPageShowsItsContentOnce() throws Exception {
+        MatchActivity a = open("9001", false);
+        showTab(a, "Thống kê");
+        ViewGroup[] page = new ViewGroup[1];
+        TestApp.waitUntil("statistics", () -> (page[0] = (ViewGroup) all(a.getWindow().getDecorView(), R.id.webviewContainer)
+                .stream().findFirst().orElse(null)) != null && page[0].getChildCount() > 0);
+        int shown = page[0].getChildCount();
+        View srlView = page[0];
+        while (!(srlView instanceof SwipeRefreshLayout)) srlView = (View) srlView.getParent();
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) srlView;
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        TestApp.waitUntil("refreshed", () -> !srl.isRefreshing());
+        assertEquals(shown, page[0].getChildCount());
+    }
+
+    @Test
     public void loadErrorsShowTheMessageAndRefreshLoadsAgain() throws Exception {
         MatchActivity unknown = open("9999", false);
         TestApp.waitUntil("unknown match", () -> unknown.findViewById(R.id.boxRefresh).getVisibility() == View.VISIBLE);

@@ -253,6 +253,8 @@ public class MatchStatisticFragment extends Fragment
                                     e.printStackTrace();
                                     isLoading = false;
                                     srlMatchWebView.setRefreshing(false);
+                                } finally {
+                                    response.body().close();
                                 }
                             } else {
                                 // showMessage clears isLoading, so a later refresh can retry.
@@ -310,6 +312,7 @@ public class MatchStatisticFragment extends Fragment
                 result = Arrays.asList(webData.split(DOM_ADV_mobileadv));
             }
 
+            webviewContainer.removeAllViews();
             for (int i = 0; i < result.size(); i++) {
 
                 String encodedHtml = result.get(i);
@@ -460,5 +463,6 @@ public class MatchStatisticFragment extends Fragment
         }
         // This is cleared even if the toast throws.
         isLoading = false;
+        srlMatchWebView.setRefreshing(false);
     }
 }
