@@ -259,7 +259,7 @@ public class MatchViewFragment extends Fragment implements View.OnClickListener 
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 });
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -305,7 +305,7 @@ public class MatchViewFragment extends Fragment implements View.OnClickListener 
             Picasso.get().load(match.getAwayLogoPath()).placeholder(id_article_no_image).into(doibong2_large2);
             doibong2_name2.setText(match.getAwayName());
 
-            String hienThiTrangThaiTran = match.getTimePlaying();
+            String hienThiTrangThaiTran = match.getTimePlaying() == null ? "" : match.getTimePlaying();
             boolean btnNhanDinh_isView = false;
             boolean btnLive_isView = false;
             // Stays empty when no kick-off time can be derived. The postponed, abandoned and
