@@ -338,14 +338,17 @@ public class RankingByLeagueRoundFragment extends Fragment {
      */
     private void GetDataByLeagueSeason() {
         try {
-            // A request already in flight is reported the same way as a missing network
-            if (!Utils.checkNetworkEnable(myAppCompatActivity) || isLoading) {
+            // A request already in flight is left running and the new call is ignored
+            if (isLoading) {
+                return;
+            }
+            if (!Utils.checkNetworkEnable(myAppCompatActivity)) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
                 return;
             }
 
-            isLoading = true;
             hideMessage();
+            isLoading = true;
 
             rankingTableService.RankingTableByLeague(leagueId, footballSeasonId).enqueue(new Callback<ResponseObj<RankingTableLeaguesSeasons>>() {
                 @Override
@@ -384,7 +387,10 @@ public class RankingByLeagueRoundFragment extends Fragment {
 
     private void GetDataMatch() {
         try {
-            if (!Utils.checkNetworkEnable(myAppCompatActivity) || isLoading) {
+            if (isLoading) {
+                return;
+            }
+            if (!Utils.checkNetworkEnable(myAppCompatActivity)) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
                 return;
             }
@@ -428,7 +434,10 @@ public class RankingByLeagueRoundFragment extends Fragment {
 
     private void GetLeagueSeasonsRankingTables() {
         try {
-            if (!Utils.checkNetworkEnable(myAppCompatActivity) || isLoading) {
+            if (isLoading) {
+                return;
+            }
+            if (!Utils.checkNetworkEnable(myAppCompatActivity)) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
                 return;
             }
@@ -492,12 +501,12 @@ public class RankingByLeagueRoundFragment extends Fragment {
             menuList = new ArrayList<>();
             menuList.add(new MenuItem(1, mContext.getResources().getString(R.string.title_tab_ranking_table_all)));
 
-            if (rankingTableLeaguesSeasons.getHomeRankingTables() != null
+            if (rankingTableLeaguesSeasons != null && rankingTableLeaguesSeasons.getHomeRankingTables() != null
                     && rankingTableLeaguesSeasons.getHomeRankingTables().size() > 0) {
                 menuList.add(new MenuItem(2, mContext.getResources().getString(R.string.title_tab_ranking_table_home)));
             }
 
-            if (rankingTableLeaguesSeasons.getAwayRankingTables() != null
+            if (rankingTableLeaguesSeasons != null && rankingTableLeaguesSeasons.getAwayRankingTables() != null
                     && rankingTableLeaguesSeasons.getAwayRankingTables().size() > 0) {
                 menuList.add(new MenuItem(3, mContext.getResources().getString(R.string.title_tab_ranking_table_away)));
             }
