@@ -256,7 +256,7 @@ public class RankingByTypeFragment extends Fragment {
                     // A group row is added whenever the name differs from the previous entry's
                     // name, so entries must arrive sorted by group. For example, the groups A, A,
                     // B, A give three group rows, and positions restart at 1 after each one.
-                    if (!rankingTable.getGroupName().equals(currentRankingTableGroupName) && isDisplayGroupName) {
+                    if (isDisplayGroupName && !rankingTable.getGroupName().equals(currentRankingTableGroupName)) {
                         currentRankingTableGroupName = rankingTable.getGroupName();
                         rankingGroupViewModels.add(new RankingGroupViewModel(1, currentRankingTableGroupName));
                         countInGroup = 1;
@@ -289,7 +289,9 @@ public class RankingByTypeFragment extends Fragment {
             } else {
                 dividerLeague.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));
             }
-            rvRanking.addItemDecoration(dividerLeague);
+            if (rvRanking.getItemDecorationCount() == 0) {
+                rvRanking.addItemDecoration(dividerLeague);
+            }
 
             adapter = new RankingAdapter(rankingGroupViewModels, rankingTableNotes, mContext);
             rvRanking.setAdapter(adapter);
