@@ -156,6 +156,19 @@ public class ScheduleTest {
         TestApp.waitUntil("La Liga table", () -> Screen.rows(rankingPage(main)).contains("1 Real Madrid 10 7 2 1 +12 23"));
     }
 
+    @Test
+    public void aLeaguePickedAfterBackShowsItsTable() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        schedule.findViewById(R.id.tabRankingTable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rankingPage(schedule);
+        // Back takes the table away; a league picked then shows its own.
+        schedule.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.pick(schedule.findViewById(R.id.league), 1);
+        TestApp.waitUntil("La Liga table", () -> Screen.rows(rankingPage(schedule)).contains("1 Real Madrid 10 7 2 1 +12 23"));
+    }
+
     private static RecyclerView rankingPage(AppCompatActivity activity) throws Exception {
         ViewPager[] pager = new ViewPager[1];
         TestApp.waitUntil("ranking", () -> {

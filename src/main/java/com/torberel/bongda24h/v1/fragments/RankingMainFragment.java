@@ -195,7 +195,8 @@ public class RankingMainFragment extends Fragment {
     private void BindViewByData() {
         // The first call creates the child fragment and replaces frameContent. Later calls only
         // forward the current ids and league name.
-        if (rankingByLeagueRoundFragment == null) {
+        if (rankingByLeagueRoundFragment == null || !rankingByLeagueRoundFragment.isAdded()) {
+            boolean popped = rankingByLeagueRoundFragment != null;
             Gson gson = new Gson();
             String json = gson.toJson(rankingTableLeaguesSeasons);
             if (ClubId > 0) {
@@ -210,10 +211,15 @@ public class RankingMainFragment extends Fragment {
             // Save the container Fragment in the back stack so that
             // the back button reverses this change, undoing the replacement.
             transaction1.addToBackStack(null);
-            transaction1.commit();
+            transaction1.commitAllowingStateLoss();
             // commit runs asynchronously. The data is also handed over directly, in addition to
             // the JSON argument, so the child has it without waiting for its own onCreate.
             rankingByLeagueRoundFragment.SetRankingTableLeaguesSeasons(rankingTableLeaguesSeasons);
+            // A child that Back removed is built again, then loads the picked league and season.
+            if (popped) {
+                manager1.executePendingTransactions();
+                rankingByLeagueRoundFragment.RefreshData(leagueId, seasonId, leagueName);
+            }
         } else {
             rankingByLeagueRoundFragment.RefreshData(leagueId, seasonId, leagueName);
         }
@@ -269,7 +275,7 @@ public class RankingMainFragment extends Fragment {
                                 showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                             }
                         });
-            } else showMessage(mContext.getResources().getString(R.string.msg_not_network));
+            } else if (!isLoading) showMessage(mContext.getResources().getString(R.string.msg_not_network));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +312,7 @@ public class RankingMainFragment extends Fragment {
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 });
-            } else showMessage(mContext.getResources().getString(R.string.msg_not_network));
+            } else if (!isLoading) showMessage(mContext.getResources().getString(R.string.msg_not_network));
         } catch (Exception e) {
             e.printStackTrace();
             isLoading = false;
