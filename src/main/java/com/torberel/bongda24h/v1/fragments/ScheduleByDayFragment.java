@@ -69,7 +69,7 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
 
     private int styleTheme = 0;
     private String TypeDateSeleted = "";
-    private String vlDateView = "date";
+    private String vlDateView = "";
 
     private FragmentActivity myContext;
     private AppCompatActivity myAppCompatActivity;
@@ -227,6 +227,9 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
                 } else {
                     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                 }
+                for (int i = schedule_list.getItemDecorationCount() - 1; i >= 0; i--) {
+                    schedule_list.removeItemDecorationAt(i);
+                }
                 schedule_list.addItemDecoration(dividerItemDecoration);
 
                 setupRV = true;
@@ -303,17 +306,17 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
     private void getData(String vlDay) {
         try {
             // A request starts only with a network, a non-empty date and no load already running.
-            // Otherwise the no-network message is shown.
+            // Otherwise, unless a load is running, the no-network message is shown.
             if (Utils.checkNetworkEnable(myAppCompatActivity) && !vlDay.isEmpty() && !isLoading) {
-                isLoading = true;
                 hideMessage();
+                isLoading = true;
 
                 swipeRefreshLayout.setRefreshing(true);
                 // The reply goes to the shared callbackLeagueMatches. That callback clears
                 // isLoading through PrepareData or showMessage.
                 Call<ResponseObj<List<LeagueMatches>>> call = footballResultService.GetByDate(vlDay);
                 call.enqueue(callbackLeagueMatches);
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -326,12 +329,12 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
     private void getDataLive() {
         try {
             if (Utils.checkNetworkEnable(myAppCompatActivity) && !isLoading) {
-                isLoading = true;
                 hideMessage();
+                isLoading = true;
                 swipeRefreshLayout.setRefreshing(true);
                 Call<ResponseObj<List<LeagueMatches>>> call = footballResultService.GetLiving();
                 call.enqueue(callbackLeagueMatches);
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -473,7 +476,6 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
                         calendarView.setDate(new Date().getTime());
                     }
                     calendarView.setClickable(true);
-                    calendarView.setDate(new Date().getTime());
                     // 2 is Calendar.MONDAY, so weeks start on Monday.
                     calendarView.setFirstDayOfWeek(2);
                     calendarView.setMinDate(dateMin.getTime());
