@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Hosts two top tabs: the schedule, a ViewPager of day pages with its TabLayout strip, and the
- * ranking table, which is loaded into frameLayoutRankingTable only the first time it is opened.
+ * ranking table, which is loaded into frameLayoutRankingTable the first time it is opened and
+ * again whenever Back has removed it.
  */
 public class ScheduleRankTableFragment extends Fragment {
 
@@ -250,10 +251,11 @@ public class ScheduleRankTableFragment extends Fragment {
             tvTabRankingTableTitle.setEnabled(false);
             viewTabRankingTableLine.setVisibility(View.VISIBLE);
             frameLayoutRankingTable.setVisibility(View.VISIBLE);
-            if (!IsLoadRankingTable) {
+            if (!IsLoadRankingTable || myAppCompatActivity.getSupportFragmentManager()
+                    .findFragmentById(R.id.frameLayoutRankingTable) == null) {
                 // The ranking fragment goes into the activity's fragment manager, not the child
-                // one, and onto the back stack, so Back pops it. The flag below keeps later
-                // switches from committing it again.
+                // one, and onto the back stack, so Back pops it. It is committed again only when
+                // the frame no longer holds it.
                 RankingMainFragment fragment = RankingMainFragment.newInstance();
                 FragmentManager fragManager = myAppCompatActivity.getSupportFragmentManager();
                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
