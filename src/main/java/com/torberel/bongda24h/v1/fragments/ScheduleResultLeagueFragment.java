@@ -209,8 +209,8 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
         try {
             // Offline, no request is made and only the no-network message is shown.
             if (Utils.checkNetworkEnable(myAppCompatActivity) && !isLoading) {
-                isLoading = true;
                 hideMessage();
+                isLoading = true;
                 pbLoading.setVisibility(View.VISIBLE);
 
                 Call<ResponseObj<LeagueRoundsMatches>> call = footballResultService.GetByLeague(LeagueId, RoundId);
@@ -241,7 +241,7 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
                         showMessage(mContext.getResources().getString(R.string.msg_splash_error_load_data));
                     }
                 } );
-            } else {
+            } else if (!isLoading) {
                 showMessage(mContext.getResources().getString(R.string.msg_not_network));
             }
         } catch (Exception ex) {
@@ -352,6 +352,8 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
                     scheduleAdapter = new ScheduleAdapter(mContext, this, lItemSchedules);
                     result_table.setAdapter(scheduleAdapter);
                 } else {
+                    if (result_table.getAdapter() != scheduleAdapter)
+                        result_table.setAdapter(scheduleAdapter);
                     scheduleAdapter.setlItemSchedules(lItemSchedules);
                     scheduleAdapter.notifyDataSetChanged();
                 }
