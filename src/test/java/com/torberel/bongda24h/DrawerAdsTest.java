@@ -117,13 +117,14 @@ public class DrawerAdsTest {
     }
 
     @Test
-    public void theRankingItemOpensTheRankingTableOnce() {
+    public void theRankingItemOpensTheRankingTableOnce() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
 
         assertNull(tap(main, R.id.nav_bangxephang));
         assertTrue(main.getCurrentFragment() instanceof ScheduleRankTableFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.frameLayoutRankingTable).getVisibility());
+        TestApp.waitUntil("table", () -> main.getSupportFragmentManager().findFragmentById(R.id.frameContent) != null);
 
         // The bottom bar's schedule tab, opened later, shows the schedule again.
         tap(main, R.id.nav_tinnong);
