@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Issue 13: the account screen, the profile sent to the server, the system inbox. */
+/** The account screen, the profile sent to the server, the system inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private ReplacementServer server;

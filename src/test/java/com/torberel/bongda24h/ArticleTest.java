@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ReplacementServer;
 
 /**
- * Issue 7: ArticleDetailActivity, its pager pages and their comments against the replacement server.
+ * ArticleDetailActivity, its pager pages and their comments against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {

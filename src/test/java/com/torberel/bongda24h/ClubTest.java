@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Issue 11: the club tab's list and search, and a club's page in ClubActivity, against the replacement server. */
+/** The club tab's list and search, and a club's page in ClubActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
     private ReplacementServer server;

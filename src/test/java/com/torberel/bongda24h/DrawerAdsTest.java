@@ -42,7 +42,7 @@ import java.util.Map;
 import stubserver.ReplacementServer;
 
 /**
- * Issue 15: the drawer's other items, the ad slots answered "no fill" by the ad stand-in, and the
+ * The drawer's other items, the ad slots answered "no fill" by the ad stand-in, and the
  * screen views kept by the analytics stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Issue 10: browse leagues and a league's page. */
+/** Browse leagues and a league's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LeaguesTest {

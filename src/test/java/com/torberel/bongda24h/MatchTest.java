@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Issue 9: following a match on MatchActivity against the replacement server. */
+/** Following a match on MatchActivity against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
     private ReplacementServer server;

@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.ReplacementServer;
 
 /**
- * Issue 14: the test plays the push server, handing messages and tokens to the app's messaging
+ * The test plays the push server, handing messages and tokens to the app's messaging
  * service; the notifications' content intents open the screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

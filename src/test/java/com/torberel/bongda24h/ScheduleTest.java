@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Issue 8: schedules, results and live scores by day; ranking tables; league search. */
+/** Schedules, results and live scores by day; ranking tables; league search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ScheduleTest {

@@ -42,7 +42,7 @@ import java.util.Set;
 
 import stubserver.ReplacementServer;
 
-/** Issue 12: the settings tab (theme, font size, notifications) and the order of the news tab's categories. */
+/** The settings tab (theme, font size, notifications) and the order of the news tab's categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ReplacementServer server;
