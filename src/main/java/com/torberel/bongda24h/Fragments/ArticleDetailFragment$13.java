@@ -1,1 +1,0 @@
-package com.torberel.bongda24h.Fragments;
