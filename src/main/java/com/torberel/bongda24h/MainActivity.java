@@ -481,17 +481,17 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         {
             MenuItem menuItem = mBottomNav.getMenu().findItem(item.getItemId());
             menuItem.setChecked(true);
-            HomeData jsonObject = null;
+            HomeData homeData = null;
             switch (item.getItemId())
             {
                 case R.id.page_news:
                     if(!jsonHomeData.isEmpty())
                     {
-                        jsonObject = new Gson().fromJson(jsonHomeData, HomeData.class);
+                        homeData = new Gson().fromJson(jsonHomeData, HomeData.class);
                     }
                     // When the intent carries no home data, the copy cached in SQLite is used. If
                     // neither exists, the fragment receives null.
-                    if(jsonObject == null)
+                    if(homeData == null)
                     {
                         CategoryDatas categoryDatas = new CategoryDatas().getCategoryDatasById(this, Constant.CategoryDataId_HomeData);
                         if(categoryDatas != null)
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             {
                                 HomeData temp = new Gson().fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                                 if(temp != null)
-                                    jsonObject = temp;
+                                    homeData = temp;
                             }
                             catch (Exception e)
                             {
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         }
                     }
 
-                    frag = new HomeFragment(jsonObject, selectTabHome);
+                    frag = new HomeFragment(homeData, selectTabHome);
 
                     // selectTabHome is a one-shot request. This HomeFragment consumes it, and the
                     // reset makes later tab switches open inner tab 1.

@@ -68,8 +68,8 @@ public class NewHotActivity extends AppCompatActivity implements OnFragmentInter
             categoryDatas = categoryDatas.getCategoryDatasById(this, Constant.CategoryDataId_HomeData);
             if (categoryDatas != null) {
                 try {
-                    Gson writer = new Gson();
-                    HomeData homeData = writer.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
+                    Gson gson = new Gson();
+                    HomeData homeData = gson.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                     if (homeData != null) {
                         appAdvLocations = homeData.getAdvLocations();
                     }

@@ -109,8 +109,8 @@ public class OneLeagueActivity extends AppCompatActivity implements OnFragmentIn
         categoryDatas = categoryDatas.getCategoryDatasById(getApplicationContext(), Constant.CategoryDataId_HomeData);
         if(categoryDatas!=null){
             try{
-                Gson writer = new Gson();
-                homeData = writer.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
+                Gson gson = new Gson();
+                homeData = gson.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                 if(homeData!=null){
                     appAdvLocation  = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Artile_Bottom_Content");
                 }

@@ -138,10 +138,10 @@ public class SystemInboxMessageDetail extends AppCompatActivity {
                             // The title is 4 above the stored font size and the time is 2 below
                             // it. For example, a font size of 16 gives a title of 20 and a time of
                             // 14.
-                            int menusize = fontSize + 4;
-                            title.setTextSize(menusize);
+                            int titleSize = fontSize + 4;
+                            title.setTextSize(titleSize);
 
-                            int timeSize = menusize - 6;
+                            int timeSize = titleSize - 6;
                             if (timeSize < 12 && timeSize > 14)
                                 time.setTextSize(14);
                             else

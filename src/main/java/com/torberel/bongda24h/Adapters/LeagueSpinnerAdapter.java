@@ -65,9 +65,9 @@ public class LeagueSpinnerAdapter extends ArrayAdapter<League> {
     // This is for the popped up "chooser" of the spinner
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView lang = (TextView) super.getDropDownView(position, convertView, parent);
-        lang.setText(values.get(position).getLeagueName());
-        return lang;
+        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
+        label.setText(values.get(position).getLeagueName());
+        return label;
     }
 
     /**

@@ -274,16 +274,16 @@ public class AllClubsFragment extends Fragment {
                             inItData(2);
 
                             // Cache the first page for offline use
-                            FootballDatas newSetData = new FootballDatas();
+                            FootballDatas footballDatas = new FootballDatas();
                             // The offline branch reads this record back with
                             // getFootballDatasById(..., 2), so both values must stay in step with
                             // it.
-                            newSetData.setFootBallDataId(2);
-                            newSetData.setFootBallDataTypeId(2);
+                            footballDatas.setFootBallDataId(2);
+                            footballDatas.setFootBallDataTypeId(2);
                             Gson gson = new Gson();
                             // Only this page's result is cached, not total_data.
-                            newSetData.setData(gson.toJson(result));
-                            newSetData.saveToSqlite(myAppCompatActivity);
+                            footballDatas.setData(gson.toJson(result));
+                            footballDatas.saveToSqlite(myAppCompatActivity);
                         } else {
                             clubAdapter.notifyDataSetChanged();
                         }
@@ -302,10 +302,10 @@ public class AllClubsFragment extends Fragment {
             }.execute();
         } else {
             // No request is made here. A JSON parse failure leaves the current list unchanged.
-            FootballDatas newSetData = new FootballDatas();
-            FootballDatas setOldData = newSetData.getFootballDatasById(myAppCompatActivity, 2);
+            FootballDatas footballDatas = new FootballDatas();
+            FootballDatas cachedClubs = footballDatas.getFootballDatasById(myAppCompatActivity, 2);
             try {
-                JSONArray array = new JSONArray(setOldData.getData());
+                JSONArray array = new JSONArray(cachedClubs.getData());
                 total_data = Club.getFromJson(array);
                 clubAdapter.setClubList(total_data);
                 clubAdapter.notifyDataSetChanged();

@@ -694,14 +694,14 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            int cot = 4;
+            int titleSizeOffset = 4;
             // The title is drawn 4 units larger than the chosen font size.
-            titleArticle.setTextSize(fontSize + cot);
+            titleArticle.setTextSize(fontSize + titleSizeOffset);
 
             // The time text is fontSize - 2, capped at 14. fontSize 16 gives 14, 18 gives 16
             // capped to 14, and 12 gives 10.
-            timeArticle.setTextSize((fontSize + cot - 6) > 12 ? (
-                    (fontSize + cot - 6) > 14 ? 14 : (fontSize + cot - 6)) : fontSize + cot - 6);
+            timeArticle.setTextSize((fontSize + titleSizeOffset - 6) > 12 ? (
+                    (fontSize + titleSizeOffset - 6) > 14 ? 14 : (fontSize + titleSizeOffset - 6)) : fontSize + titleSizeOffset - 6);
             // Fills the size placeholders in the article HTML. With fontSize 16, [FONT-SIZE]
             // becomes 16 and [LINE_HEIGHT] becomes ceil(16 * 1.3) = 21.
             String str = article.getContent().replaceAll("\\[FONT[-]SIZE\\]", "" + fontSize);

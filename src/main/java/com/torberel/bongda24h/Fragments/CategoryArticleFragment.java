@@ -251,7 +251,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
 
             // Thiết lập quảng cáo Native
             NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
-            // Thiết lập AdMod
+            // Thiết lập AdMob
             builder.withNativeAdOptions(adOptions)
                     .withAdListener(new AdListener() {
                         @Override

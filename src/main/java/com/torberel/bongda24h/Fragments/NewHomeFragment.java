@@ -539,9 +539,9 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                             // numeric match id. A non-numeric id throws and is caught below, so no
                             // screen opens.
                             if (articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId()) > 0 && articlesView.getArticleTypeId().equals("6")) {
-                                Intent intentArtD = new Intent(mContext, MatchActivity.class);
-                                intentArtD.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
-                                startActivity(intentArtD);
+                                Intent matchIntent = new Intent(mContext, MatchActivity.class);
+                                matchIntent.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
+                                startActivity(matchIntent);
                             } else {
                                 Intent intentArtD = new Intent(mContext, ArticleDetailActivity.class);
                                 String artData = "";

@@ -137,11 +137,11 @@ public class RankingByLeagueAndRound extends Fragment {
                         getActivity().finish();
                     } else {
                         Fragment fragment =  new AllLeaguesFragment();
-                        FragmentTransaction fm = myContext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction ft = myContext.getSupportFragmentManager().beginTransaction();
                         // A fragment that has not been added has a null tag, so this replacement
                         // is added without a tag.
-                        fm.replace(R.id.container, fragment, fragment.getTag());
-                        fm.commit();
+                        ft.replace(R.id.container, fragment, fragment.getTag());
+                        ft.commit();
                     }
                     return true;
                 } else {

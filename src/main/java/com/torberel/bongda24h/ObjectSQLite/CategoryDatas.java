@@ -52,8 +52,8 @@ public class CategoryDatas {
             readerDBHelper.open();
             db = readerDBHelper.getMyDatabase();
             // The id is an int, so concatenating it needs no quoting.
-            String query2 = "SELECT  CategoryDataId, CategoryId, Data FROM CategoryDatas WHERE CategoryDataId = " + CategoryDataId;
-            cursor = db.rawQuery(query2, null);
+            String query = "SELECT  CategoryDataId, CategoryId, Data FROM CategoryDatas WHERE CategoryDataId = " + CategoryDataId;
+            cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
                     categoryDatas.setCategoryDataId(cursor.getInt(cursor.getColumnIndex("CategoryDataId")));

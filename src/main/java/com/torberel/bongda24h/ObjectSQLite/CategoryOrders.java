@@ -79,8 +79,8 @@ public class CategoryOrders {
 
             readerDBHelper.open();
             SQLiteDatabase db = readerDBHelper.getMyDatabase();
-            String query2 = "SELECT  CategoryOrderId, CategoryId, CategoryName, SortOrder, Visibility, Locked FROM CategoryOrders WHERE Visibility > 0 Order By SortOrder";
-            Cursor cursor = db.rawQuery(query2, null);
+            String query = "SELECT  CategoryOrderId, CategoryId, CategoryName, SortOrder, Visibility, Locked FROM CategoryOrders WHERE Visibility > 0 Order By SortOrder";
+            Cursor cursor = db.rawQuery(query, null);
             if(cursor.getCount() != 0) {
                 arrCategoryOrders = getArrCategoryOrders(cursor);
             }
@@ -118,8 +118,8 @@ public class CategoryOrders {
 
             readerDBHelper.open();
             SQLiteDatabase db = readerDBHelper.getMyDatabase();
-            String query2 = "SELECT  CategoryOrderId, CategoryId, CategoryName, SortOrder, Visibility, Locked FROM CategoryOrders Order By SortOrder";
-            Cursor cursor = db.rawQuery(query2, null);
+            String query = "SELECT  CategoryOrderId, CategoryId, CategoryName, SortOrder, Visibility, Locked FROM CategoryOrders Order By SortOrder";
+            Cursor cursor = db.rawQuery(query, null);
             if(cursor.getCount() != 0) {
                 arrCategoryOrders = getArrCategoryOrders(cursor);
             }

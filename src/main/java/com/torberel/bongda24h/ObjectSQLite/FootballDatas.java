@@ -82,8 +82,8 @@ public class FootballDatas {
 
             readerDBHelper.open();
             SQLiteDatabase db = readerDBHelper.getMyDatabase();
-            String query2 = "SELECT  FootBallDataId, FootBallDataTypeId, Data FROM FootballDatas WHERE FootBallDataTypeId = " + FootBallDataTypeId;
-            Cursor cursor = db.rawQuery(query2, null);
+            String query = "SELECT  FootBallDataId, FootBallDataTypeId, Data FROM FootballDatas WHERE FootBallDataTypeId = " + FootBallDataTypeId;
+            Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
                 do {

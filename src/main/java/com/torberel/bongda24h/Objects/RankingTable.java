@@ -106,22 +106,22 @@ public class RankingTable {
      * absent counts read as 0 instead of failing. Keys must match exactly, including the spellings
      * MacthesCount and Diffirence. A null argument throws.
      */
-    public static RankingTable parseRankingTables(JSONObject adJO) {
-        RankingTable ratb = new RankingTable();
-        ratb.setRankingTableId(adJO.optInt("RankingTableId"));
-        ratb.setOrder(adJO.optInt("Order"));
+    public static RankingTable parseRankingTables(JSONObject json) {
+        RankingTable rankingTable = new RankingTable();
+        rankingTable.setRankingTableId(json.optInt("RankingTableId"));
+        rankingTable.setOrder(json.optInt("Order"));
         String s;
         // optString returns an empty string rather than null for a missing key, so TeamName
         // becomes "" in that case.
-        s = adJO.optString("TeamName");
-        if (s != null) ratb.setTeamName(s);
-        ratb.setMacthesCount(adJO.optInt("MacthesCount"));
-        ratb.setWinMatches(adJO.optInt("WinMatches"));
-        ratb.setDrawMatches(adJO.optInt("DrawMatches"));
-        ratb.setLossMatches(adJO.optInt("LossMatches"));
-        ratb.setDiffirence(adJO.optInt("Diffirence"));
-        ratb.setTotalMark(adJO.optInt("TotalMark"));
-        return ratb;
+        s = json.optString("TeamName");
+        if (s != null) rankingTable.setTeamName(s);
+        rankingTable.setMacthesCount(json.optInt("MacthesCount"));
+        rankingTable.setWinMatches(json.optInt("WinMatches"));
+        rankingTable.setDrawMatches(json.optInt("DrawMatches"));
+        rankingTable.setLossMatches(json.optInt("LossMatches"));
+        rankingTable.setDiffirence(json.optInt("Diffirence"));
+        rankingTable.setTotalMark(json.optInt("TotalMark"));
+        return rankingTable;
     }
 
     /**
@@ -129,8 +129,8 @@ public class RankingTable {
      * empty when the response is null or has no TablesList array.
      */
     public static List<RankingTable> getRankingTables(){
-        List<RankingTable> ratbs = new ArrayList<>();
-        RankingTable ratb = new RankingTable();
+        List<RankingTable> rankingTables = new ArrayList<>();
+        RankingTable rankingTable = new RankingTable();
         try {
             final JSONObject json = ServiceCallUtility
                     .getJsonObjectFromService(
@@ -145,15 +145,15 @@ public class RankingTable {
                         // optJSONObject gives null for an element that is not an object, and
                         // parsing that null throws. The catch below then ends the loop, and the
                         // rows added before it are still returned.
-                        ratb = parseRankingTables(jarr.optJSONObject(i));
-                        ratbs.add(ratb);
+                        rankingTable = parseRankingTables(jarr.optJSONObject(i));
+                        rankingTables.add(rankingTable);
                     }
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
         }
-        return ratbs;
+        return rankingTables;
     }
 
     public String getGroupName() {

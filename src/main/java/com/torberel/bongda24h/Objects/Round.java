@@ -43,15 +43,15 @@ public class Round {
      * optInt gives 0 for a missing or non-numeric RoundId, and optString gives an empty string
      * rather than null for a missing key, so absent names are stored as "".
      */
-    public static Round parseRound(JSONObject adJO){
+    public static Round parseRound(JSONObject json){
         Round round = new Round();
-        int roundId = adJO.optInt("RoundId");
+        int roundId = json.optInt("RoundId");
         round.setRoundId(roundId);
-        String roundName = adJO.optString("RoundName");
+        String roundName = json.optString("RoundName");
         if(roundName!=null){
             round.setRoundName(roundName);
         }
-        String roundDesc = adJO.optString("RoundDesc");
+        String roundDesc = json.optString("RoundDesc");
         if(roundDesc!=null){
             round.setRoundDesc(roundDesc);
         }
@@ -73,8 +73,8 @@ public class Round {
                     for (int i = 0; i < jArr.length(); i++) {
                         // A non-object element yields null here, and the exception it causes ends
                         // the loop.
-                        JSONObject adJO = jArr.optJSONObject(i);
-                        round = parseRound(adJO);
+                        JSONObject json = jArr.optJSONObject(i);
+                        round = parseRound(json);
                         list.add(round);
                     }
                 }

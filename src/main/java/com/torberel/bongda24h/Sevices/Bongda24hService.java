@@ -54,11 +54,11 @@ public class Bongda24hService {
             // use the two-argument overload. The read calls pass false.
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
             if (jsonObject != null) {
-                Gson son = new Gson();
+                Gson gson = new Gson();
                 // The envelope is parsed first for its status fields. Data is then parsed again on
                 // its own into the concrete type and replaces whatever the envelope parse put
                 // there.
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 // optJSONObject is null both when Data is absent and when it is an array, string
                 // or number, so any Data that is not an object is reported as null Data.
                 if (jsonObject.optJSONObject("Data") == null) {
@@ -88,8 +88,8 @@ public class Bongda24hService {
             mRequestObject.setMethodName(Constant.methodName_getHomeData);
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {
@@ -116,8 +116,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -144,8 +144,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -170,8 +170,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(),false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     // Here Data must be an array. An object or primitive Data becomes null.
                     if (jsonObject.optJSONArray("Data") == null) {
                         mResponseObject.setData(null);
@@ -202,8 +202,8 @@ public class Bongda24hService {
             mRequestObject.setMethodName(Constant.methodName_addCommentForArticle);
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {
@@ -226,15 +226,15 @@ public class Bongda24hService {
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
 
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {
                     // Data is kept as its raw JSON text, not as a typed object. A result that is a
                     // bare value rather than an object is reported as null.
-                    String per = String.valueOf(jsonObject.optJSONObject("Data"));
-                    mResponseObject.setData(per);
+                    String dataJson = String.valueOf(jsonObject.optJSONObject("Data"));
+                    mResponseObject.setData(dataJson);
                 }
             }
         } catch (Exception ex) {
@@ -256,8 +256,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(),false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONArray("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -288,8 +288,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(),false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -316,8 +316,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONArray("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -345,8 +345,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -370,15 +370,15 @@ public class Bongda24hService {
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
 
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {
                     // Same handling as the like call: an object Data is returned as JSON text,
                     // anything else as null.
-                    String per = String.valueOf(jsonObject.optJSONObject("Data"));
-                    mResponseObject.setData(per);
+                    String dataJson = String.valueOf(jsonObject.optJSONObject("Data"));
+                    mResponseObject.setData(dataJson);
                 }
             }
         } catch (Exception ex) {
@@ -399,8 +399,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -425,8 +425,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     // Unlike the other calls, Data that is missing or an array is not cleared
                     // here. The envelope keeps the Data from its own parse.
                     if (jsonObject.optJSONObject("Data") == null) {
@@ -454,8 +454,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -482,8 +482,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -510,8 +510,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -538,8 +538,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -566,8 +566,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -593,8 +593,8 @@ public class Bongda24hService {
             mRequestObject.setMethodName(Constant.methodName_updateAccount);
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {
@@ -662,8 +662,8 @@ public class Bongda24hService {
                 JSONObject jsonObject = ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson(), false);
 
                 if (jsonObject != null) {
-                    Gson son = new Gson();
-                    mResponseObject = son.fromJson(String.valueOf(jsonObject), ResponseObject.class);
+                    Gson gson = new Gson();
+                    mResponseObject = gson.fromJson(String.valueOf(jsonObject), ResponseObject.class);
                     if (jsonObject.optJSONObject("Data") == null) {
                         mResponseObject.setData(null);
                     } else {
@@ -689,8 +689,8 @@ public class Bongda24hService {
             mRequestObject.setMethodName(Constant.methodName_updateDeviceToken);
             JSONObject jsonObject= ServiceCallUtility.getJsonObjectFromService(url, mRequestObject.toJson());
             if (jsonObject != null) {
-                Gson son = new Gson();
-                mResponseObject = son.fromJson(String.valueOf(jsonObject),ResponseObject.class);
+                Gson gson = new Gson();
+                mResponseObject = gson.fromJson(String.valueOf(jsonObject),ResponseObject.class);
                 if (jsonObject.optJSONObject("Data") == null) {
                     mResponseObject.setData(null);
                 } else {

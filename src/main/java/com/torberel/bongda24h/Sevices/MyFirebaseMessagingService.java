@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /*
      * Displays the push notification; typeId selects the screen it opens
      * */
-    private void displayNotification(int ntid, int typeId, JSONObject notifyObj, Bitmap bitmap) {
+    private void displayNotification(int notificationId, int typeId, JSONObject notifyObj, Bitmap bitmap) {
         try {
             String jsonStr = notifyObj.toString();
             Class clazz = null;
@@ -268,12 +268,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // serialization throws, and is handed to the opened screen.
             String jsonNotify = "";
             try {
-                NotifyClickLog nclc = new NotifyClickLog();
-                nclc.setTypeId(typeId);
-                nclc.setNotiId(ntid);
-                nclc.setObjectId(nhn.ArticleId);
-                Gson gs = new Gson();
-                jsonNotify = gs.toJson(nclc);
+                NotifyClickLog clickLog = new NotifyClickLog();
+                clickLog.setTypeId(typeId);
+                clickLog.setNotiId(notificationId);
+                clickLog.setObjectId(nhn.ArticleId);
+                Gson gson = new Gson();
+                jsonNotify = gson.toJson(clickLog);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -293,8 +293,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A value of 0 removes sound from the builder and, on Oreo and later, from the new
                 // channel. The pattern {100, 250, 100, 500} waits 100 ms, vibrates 250 ms, pauses
                 // 100 ms, then vibrates 500 ms.
-                int orientation = Utils.getNotifySound(getBaseContext());
-                if (orientation == 0) {
+                int notifySound = Utils.getNotifySound(getBaseContext());
+                if (notifySound == 0) {
                     notificationBuilder.setSound(null);
                     int rung = Utils.getNotifyVibrate(getBaseContext());
                     if(rung == 1){
@@ -335,7 +335,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // Extras do not distinguish PendingIntents, so the notification id is the
                     // request code: each notification still shown keeps its own extras.
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }else if(clazz.equals(SystemInboxMessageDetail.class)){
                     Intent intent = new Intent(this, clazz);
                     intent.putExtra(Constant.Extra_SystemInboxMessageId, nhn.ArticleId);
@@ -345,7 +345,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     intent.putExtra(Constant.Extra_NotifyClickLog, jsonNotify);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }else if(clazz.equals(MatchActivity.class)){
                     Intent intent = new Intent(this, clazz);
                     intent.putExtra(Constant.Extra_MatchId, "" + nhn.ArticleId);
@@ -355,7 +355,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     intent.putExtra(Constant.Extra_NotifyClickLog, jsonNotify);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, ntid /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    notificationBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
 
 
@@ -376,7 +376,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // notiId is the notification id, so a repeated notiId replaces the earlier
                 // notification instead of adding one.
-                notificationManager.notify(ntid /* ID of notification */, notificationBuilder.build());
+                notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
 
             }
         } catch (Exception ex) {

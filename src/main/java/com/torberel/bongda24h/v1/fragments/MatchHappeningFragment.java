@@ -207,10 +207,10 @@ public class MatchHappeningFragment extends Fragment {
                 // Ceiling division over the page size, e.g. 23 items with PageSize 10 gives 2 + 1
                 // = 3 pages.
                 PageCounter = (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0);
-                for (int qi = 0; qi < PageSize; qi++) {
-                    if (qi < mMatchLiveInfos.getInfoLives().size()) {
-                        MatchInfoLive _res = mMatchLiveInfos.getInfoLives().get(qi);
-                        itemMatchHappeningViewModelList.add(new ItemMatchHappeningViewModel(1, qi, _res, getMatchEvent(_res.getMatchEventId())));
+                for (int i = 0; i < PageSize; i++) {
+                    if (i < mMatchLiveInfos.getInfoLives().size()) {
+                        MatchInfoLive _res = mMatchLiveInfos.getInfoLives().get(i);
+                        itemMatchHappeningViewModelList.add(new ItemMatchHappeningViewModel(1, i, _res, getMatchEvent(_res.getMatchEventId())));
                     }
                 }
             }
@@ -220,10 +220,10 @@ public class MatchHappeningFragment extends Fragment {
                 // When commentaries exist, this overwrites the count set from the live info above,
                 // so paging follows the commentary list.
                 PageCounter = (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0);
-                for (int qi = 0; qi < PageSize; qi++) {
-                    if (qi < mMatchLiveInfos.getCommentaries().size()) {
-                        MatchCommentary _res = mMatchLiveInfos.getCommentaries().get(qi);
-                        itemMatchHappeningViewModelList.add(new ItemMatchHappeningViewModel(2, qi, _res, getMatchEvent(_res.getMatchEventId())));
+                for (int i = 0; i < PageSize; i++) {
+                    if (i < mMatchLiveInfos.getCommentaries().size()) {
+                        MatchCommentary _res = mMatchLiveInfos.getCommentaries().get(i);
+                        itemMatchHappeningViewModelList.add(new ItemMatchHappeningViewModel(2, i, _res, getMatchEvent(_res.getMatchEventId())));
                     }
                 }
             }

@@ -47,8 +47,8 @@ public class ItemArticleRelateViewHolder extends RecyclerView.ViewHolder {
         try {
             if(obj != null) {
                 // Time
-                Date dateString = obj.getPublishTimeDate();
-                tvTime.setText(DateTimeUtility.getStringTimeArticle(dateString));
+                Date publishTime = obj.getPublishTimeDate();
+                tvTime.setText(DateTimeUtility.getStringTimeArticle(publishTime));
 
                 // Image
                 String photoUrl = obj.getImagePath();
@@ -108,8 +108,8 @@ public class ItemArticleRelateViewHolder extends RecyclerView.ViewHolder {
         try {
             if(obj != null) {
                 // Time
-                Date dateString = obj.getPublishTimeDate();
-                tvTime.setText(DateTimeUtility.getStringTimeArticle(dateString));
+                Date publishTime = obj.getPublishTimeDate();
+                tvTime.setText(DateTimeUtility.getStringTimeArticle(publishTime));
 
                 // Image
                 String photoUrl = obj.getImagePath();

@@ -48,8 +48,8 @@ public class ItemArticleTopViewHolder extends RecyclerView.ViewHolder {
         try {
             if(obj != null) {
                 // Time
-                Date dateString = obj.getPublishTimeDate();
-                tvTime.setText(DateTimeUtility.getStringTimeArticle(dateString));
+                Date publishTime = obj.getPublishTimeDate();
+                tvTime.setText(DateTimeUtility.getStringTimeArticle(publishTime));
 
                 // Image
                 String photoUrl = obj.getImagePath();

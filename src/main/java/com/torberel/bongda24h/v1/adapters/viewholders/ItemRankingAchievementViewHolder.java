@@ -69,9 +69,9 @@ public class ItemRankingAchievementViewHolder extends RecyclerView.ViewHolder {
         // Each character fills one box in order, e.g. "THB" fills boxes 1 to 3 and hides boxes 4
         // and 5. Characters after the fifth are ignored. A null or empty string hides all five
         // boxes.
-        String backTosting = rankingTable.getLastMatchesQuick();
-        if (backTosting != null && backTosting.length() > 0) {
-            String quickFirst = Character.toString(backTosting.charAt(0));
+        String lastMatchesQuick = rankingTable.getLastMatchesQuick();
+        if (lastMatchesQuick != null && lastMatchesQuick.length() > 0) {
+            String quickFirst = Character.toString(lastMatchesQuick.charAt(0));
             tvMatch1.setBackground(getBackgroundByType(quickFirst));
             tvMatch1.setText(quickFirst);
             tvMatch1.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class ItemRankingAchievementViewHolder extends RecyclerView.ViewHolder {
             tvMatch1.setVisibility(View.INVISIBLE);
         }
 
-        if (backTosting != null && backTosting.length() > 1) {
-            String quickSecond = Character.toString(backTosting.charAt(1));
+        if (lastMatchesQuick != null && lastMatchesQuick.length() > 1) {
+            String quickSecond = Character.toString(lastMatchesQuick.charAt(1));
             tvMatch2.setBackground(getBackgroundByType(quickSecond));
             tvMatch2.setText(quickSecond);
             tvMatch2.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ public class ItemRankingAchievementViewHolder extends RecyclerView.ViewHolder {
             tvMatch2.setVisibility(View.INVISIBLE);
         }
 
-        if (backTosting != null && backTosting.length() > 2) {
-            String quickThird = Character.toString(backTosting.charAt(2));
+        if (lastMatchesQuick != null && lastMatchesQuick.length() > 2) {
+            String quickThird = Character.toString(lastMatchesQuick.charAt(2));
             tvMatch3.setBackground(getBackgroundByType(quickThird));
             tvMatch3.setText(quickThird);
             tvMatch3.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class ItemRankingAchievementViewHolder extends RecyclerView.ViewHolder {
             tvMatch3.setVisibility(View.INVISIBLE);
         }
 
-        if (backTosting != null && backTosting.length() > 3) {
-            String quickFourth = Character.toString(backTosting.charAt(3));
+        if (lastMatchesQuick != null && lastMatchesQuick.length() > 3) {
+            String quickFourth = Character.toString(lastMatchesQuick.charAt(3));
             tvMatch4.setBackground(getBackgroundByType(quickFourth));
             tvMatch4.setText(quickFourth);
             tvMatch4.setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public class ItemRankingAchievementViewHolder extends RecyclerView.ViewHolder {
             tvMatch4.setVisibility(View.INVISIBLE);
         }
 
-        if (backTosting != null && backTosting.length() > 4) {
-            String quickFifth = Character.toString(backTosting.charAt(4));
+        if (lastMatchesQuick != null && lastMatchesQuick.length() > 4) {
+            String quickFifth = Character.toString(lastMatchesQuick.charAt(4));
             tvMatch5.setBackground(getBackgroundByType(quickFifth));
             tvMatch5.setText(quickFifth);
             tvMatch5.setVisibility(View.VISIBLE);

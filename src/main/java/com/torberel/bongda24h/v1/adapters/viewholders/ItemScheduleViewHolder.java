@@ -130,9 +130,9 @@ public class ItemScheduleViewHolder extends RecyclerView.ViewHolder {
 
         // When there is no main-time score, goals 2 and 1 give "2-1". This is used by the finished
         // and abandoned-with-score cases.
-        String htrScore = match.getMainTimeScore();
-        if (htrScore == null || htrScore.isEmpty()) {
-            htrScore = match.getHomeGoals() + "-" + match.getAwayGoals();
+        String mainTimeScore = match.getMainTimeScore();
+        if (mainTimeScore == null || mainTimeScore.isEmpty()) {
+            mainTimeScore = match.getHomeGoals() + "-" + match.getAwayGoals();
         }
         String htScore = match.getHtScore();
 
@@ -152,7 +152,7 @@ public class ItemScheduleViewHolder extends RecyclerView.ViewHolder {
         } else if (mTimePlaying.equals("FT")) {
 
             txtMachStatus.setText(mTimePlaying);
-            txtgoal.setText(htrScore);
+            txtgoal.setText(mainTimeScore);
             txtgoal.setEnabled(false);
 
             if (htScore != null && !htScore.isEmpty()) {
@@ -190,7 +190,7 @@ public class ItemScheduleViewHolder extends RecyclerView.ViewHolder {
                         tvNhanDinh.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    txtgoal.setText(htrScore);
+                    txtgoal.setText(mainTimeScore);
                     if (htScore != null && !htScore.isEmpty()) {
                         tvNhanDinh.setText(match.getHtScore());
                         tvNhanDinh.setEnabled(false);
