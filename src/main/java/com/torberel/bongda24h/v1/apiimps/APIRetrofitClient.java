@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * changed base url takes effect at the next service lookup.
  */
 public class APIRetrofitClient {
-    public static Retrofit getClient2(String baseUrl) {
+    public static Retrofit getClient(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

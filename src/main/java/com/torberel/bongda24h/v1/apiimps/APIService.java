@@ -8,29 +8,29 @@ public class APIService {
     public static String baseUrl2 = "http://apps.sportsnews.example/webservices/sportsnews_vs3.svc/";
 
     /**
-     * Each call builds a new service proxy from getClient2.
+     * Each call builds a new service proxy from getClient.
      */
     public static FootballResultService getFootballResultService() {
-        return APIRetrofitClient.getClient2(baseUrl).create(FootballResultService.class);
+        return APIRetrofitClient.getClient(baseUrl).create(FootballResultService.class);
     }
 
     // get ranking-table api service
     public static RankingTableService getRankingTableService() {
-        return APIRetrofitClient.getClient2(baseUrl).create(RankingTableService.class);
+        return APIRetrofitClient.getClient(baseUrl).create(RankingTableService.class);
     }
 
     public static MatchService getMatchService() {
-        return APIRetrofitClient.getClient2(baseUrl).create(MatchService.class);
+        return APIRetrofitClient.getClient(baseUrl).create(MatchService.class);
     }
 
     /**
      * Only this service uses baseUrl2.
      */
     public static BongDaService getBongDaService() {
-        return APIRetrofitClient.getClient2(baseUrl2).create(BongDaService.class);
+        return APIRetrofitClient.getClient(baseUrl2).create(BongDaService.class);
     }
 
     public static ClubService getClubService() {
-        return APIRetrofitClient.getClient2(baseUrl).create(ClubService.class);
+        return APIRetrofitClient.getClient(baseUrl).create(ClubService.class);
     }
 }
