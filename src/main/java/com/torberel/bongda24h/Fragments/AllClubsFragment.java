@@ -158,10 +158,10 @@ public class AllClubsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatActivity) myAppCompatActivity).setSupportActionBar(toolbar);
+        myAppCompatActivity.setSupportActionBar(toolbar);
         // setSupportActionBar has just installed this fragment's toolbar, so the action bar
         // returned here is that toolbar's.
-        ActionBar actionBar = ((AppCompatActivity) myAppCompatActivity).getSupportActionBar();
+        ActionBar actionBar = myAppCompatActivity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_move);
         actionBar.setDisplayShowTitleEnabled(false);

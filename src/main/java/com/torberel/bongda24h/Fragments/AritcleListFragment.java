@@ -60,10 +60,9 @@ public class AritcleListFragment extends Fragment implements ArticleListAdapter.
      */
     public static AritcleListFragment newInstance(CategoryArticlesView _categoryArticlesView,boolean _statusTitleCategoryArticlesView) {
         AritcleListFragment fragment = new AritcleListFragment();
-        CategoryArticlesView categoryArticlesView=_categoryArticlesView;
         try {
             Bundle bundle = new Bundle();
-            bundle.putString(ARG_CAV,categoryArticlesView != null ? new Gson().toJson(categoryArticlesView) : "" );
+            bundle.putString(ARG_CAV,_categoryArticlesView != null ? new Gson().toJson(_categoryArticlesView) : "" );
             bundle.putBoolean(ARG_CAV_TITLE,_statusTitleCategoryArticlesView);
             fragment.setArguments(bundle);
         }catch (Exception e){

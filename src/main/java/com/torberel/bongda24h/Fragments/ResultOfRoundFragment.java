@@ -153,9 +153,7 @@ public class ResultOfRoundFragment extends Fragment
         result_table.setLayoutManager(linearLayoutManager);
         result_table.setItemAnimator(new DefaultItemAnimator());
         result_table.setAdapter(dataAdapter);
-        RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-
-        DividerItemDecoration itemDecoration = ((DividerItemDecoration) dividerItemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         // Theme type 1 uses the dark divider. Every other value uses the default divider.
         if (styleTheme != 1) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration);
@@ -165,7 +163,7 @@ public class ResultOfRoundFragment extends Fragment
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark);
             itemDecoration.setDrawable(drawable);
         }
-        result_table.addItemDecoration(dividerItemDecoration);
+        result_table.addItemDecoration(itemDecoration);
 
         roundAdapter = new RoundAdapter(mContext,
                 android.R.layout.simple_spinner_item);
@@ -183,7 +181,7 @@ public class ResultOfRoundFragment extends Fragment
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View arg1,
                                        int position, long arg3) {
-                Round round = ((Round) roundAdapter.getItem(position));
+                Round round = roundAdapter.getItem(position);
                 roundId = round.getRoundId();
 
                 // Selection events that arrive before the round list has been filled only record

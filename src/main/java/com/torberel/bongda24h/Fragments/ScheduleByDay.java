@@ -199,7 +199,7 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
                                 }
                             }, mYear, mMonth, mDay);
                     LayoutInflater inflater = getLayoutInflater();
-                    View convertView = (View) inflater.inflate(
+                    View convertView = inflater.inflate(
                             R.layout.title_datedialog, null);
                     TextView tv = convertView.findViewById(R.id.tvTitleDateDialog);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

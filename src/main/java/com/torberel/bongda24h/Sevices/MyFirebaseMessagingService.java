@@ -259,10 +259,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ArticleLead = nhn.ArticleLead;
                 CategoryName = nhn.CategoryName;
             }
-            String tlt = ArticleTitle;
             // The collapsed text shows the category name, and the lead appears only in the
             // expanded BigTextStyle.
-            String content = CategoryName;
 
             // The click log records typeId, notiId and artId as object id. It stays "" if
             // serialization throws, and is handed to the opened screen.
@@ -278,13 +276,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ex.printStackTrace();
             }
 
-            if (tlt != null && !tlt.isEmpty()) {
+            if (ArticleTitle != null && !ArticleTitle.isEmpty()) {
                 String NOTIFICATION_CHANNEL_ID = "com.torberel.bongda24h";
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher_bd24h)
-                        .setContentTitle(tlt)
-                        .setContentText(content)
+                        .setContentTitle(ArticleTitle)
+                        .setContentText(CategoryName)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(ArticleLead))
                         .setAutoCancel(true);
