@@ -980,7 +980,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
             if (objectItem != null && !objectItem.getArticleId().isEmpty()) {
                 // Type "6" articles with a positive match ID open the match screen. getMatchId
                 // must be numeric when non-empty, or parseInt throws.
-                if (objectItem.getMatchId() != null && !objectItem.getMatchId().isEmpty() && Integer.parseInt(objectItem.getMatchId()) > 0 && objectItem.getArticleTypeId().equals("6")) {
+                if (objectItem.getMatchId() != null && !objectItem.getMatchId().isEmpty() && Integer.parseInt(objectItem.getMatchId()) > 0 && objectItem.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                     Intent intent = new Intent(this, MatchActivity.class);
                     intent.putExtra(Constant.Extra_MatchId, objectItem.getMatchId());
                     intent.putExtra(Constant.Extra_ClubColorStyle, colorStyle);

@@ -34,7 +34,7 @@ public class NewHotActivity extends AppCompatActivity implements OnFragmentInter
     private AppAdvLocation appAdvLocation;
     private List<AppAdvLocation> appAdvLocations;
 
-    String categoryId = "279";
+    String categoryId = Constant.CategoryId_HotNew;
 
     private static Tracker mTracker;
 

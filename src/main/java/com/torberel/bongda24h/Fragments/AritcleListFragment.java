@@ -206,7 +206,7 @@ public class AritcleListFragment extends Fragment implements ArticleListAdapter.
             // Match articles (type "6") with a valid match id open the match screen
             if(articlesView.getMatchId()!=null && !articlesView.getMatchId().isEmpty() &&
                     Integer.parseInt(articlesView.getMatchId())>0 &&
-                    articlesView.getArticleTypeId().equals("6")) {
+                    articlesView.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                 Intent intent = new Intent(mContext, MatchActivity.class);
                 intent.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
                 startActivity(intent);

@@ -1007,7 +1007,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
             if (item != null)
                 if (!item.getArticleId().isEmpty()) {
                     if (item.getMatchId() != null && !item.getMatchId().isEmpty() && Integer.parseInt(item.getMatchId()) > 0
-                            && item.getArticleTypeId().equals("6")
+                            && item.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)
                     ) {
                         Intent intent = new Intent(mContext, MatchActivity.class);
                         intent.putExtra(Constant.Extra_MatchId, item.getMatchId());

@@ -684,7 +684,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                     // Type "6" with a positive MatchId opens the match screen instead of the
                     // article. A non-numeric MatchId throws and is caught below, so nothing opens.
                     if (articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId()) > 0
-                            && articlesView.getArticleTypeId().equals("6")) { // bài viết loại 6 và MatchId>0 -> mở trực tiếp thông tin trận đấu
+                            && articlesView.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) { // bài viết loại 6 và MatchId>0 -> mở trực tiếp thông tin trận đấu
                         Intent intent = new Intent(mContext, MatchActivity.class);
                         intent.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
                         startActivity(intent);

@@ -558,7 +558,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
                 // Only type "6" rows with a positive numeric match id open the match screen;
                 // everything else falls through to article detail. A non-numeric id throws here,
                 // the outer catch absorbs it, and nothing opens.
-                if(!article.getMatchId().isEmpty() && Integer.parseInt(article.getMatchId()) > 0 && article.getArticleTypeId().equals("6")) {
+                if(!article.getMatchId().isEmpty() && Integer.parseInt(article.getMatchId()) > 0 && article.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                     Intent matchIntent = new Intent(myContext, MatchActivity.class);
                     matchIntent.putExtra(Constant.Extra_MatchId, article.getMatchId());
                     matchIntent.putExtra(Constant.Extra_ClubColorStyle, colorStyle);

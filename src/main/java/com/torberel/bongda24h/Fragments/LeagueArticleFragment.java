@@ -465,7 +465,7 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
                 // A matchId that is not a number makes parseInt throw, and the outer catch then
                 // opens nothing.
                 if (matchId != null && !matchId.isEmpty() && Integer.parseInt(matchId) > 0
-                        && article.getArticleTypeId().equals("6")) {
+                        && article.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                     Intent matchActivity = new Intent(myContext, MatchActivity.class);
                     matchActivity.putExtra(Constant.Extra_MatchId, article.getMatchId());
                     startActivity(matchActivity);

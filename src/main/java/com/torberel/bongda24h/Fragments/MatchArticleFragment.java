@@ -545,7 +545,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                     });
                 }
             };
-            t.schedule(mTimerTask, 0, 1 * 60 * 1000);
+            t.schedule(mTimerTask, 0, Constant.timeLiveMatch);
         }
     }
     /**
@@ -856,7 +856,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
             // A match id must be non-empty, parse to a number above 0, and go with article type
             // "6" to open the match screen, which also finishes the current activity. A
             // non-numeric match id throws here, since nothing catches the parse.
-            if(articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId())>0 && articlesView.getArticleTypeId().equals("6")) {
+            if(articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId())>0 && articlesView.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                 Intent intent = new Intent(mContext, MatchActivity.class);
                 intent.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
                 intent.putExtra(Constant.Extra_ClubColorStyle, colorStyle);

@@ -538,7 +538,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                             // Opens the match screen only for article type "6" with a positive
                             // numeric match id. A non-numeric id throws and is caught below, so no
                             // screen opens.
-                            if (articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId()) > 0 && articlesView.getArticleTypeId().equals("6")) {
+                            if (articlesView.getMatchId() != null && !articlesView.getMatchId().isEmpty() && Integer.parseInt(articlesView.getMatchId()) > 0 && articlesView.getArticleTypeId().equals(Constant.ArticleTypeId_MatchLive)) {
                                 Intent matchIntent = new Intent(mContext, MatchActivity.class);
                                 matchIntent.putExtra(Constant.Extra_MatchId, articlesView.getMatchId());
                                 startActivity(matchIntent);

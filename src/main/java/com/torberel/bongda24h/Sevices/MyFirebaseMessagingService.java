@@ -237,13 +237,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String jsonStr = notifyObj.toString();
             Class clazz = null;
             switch (typeId) {
-                case 1:
+                case Constant.NotificationTypes.NEW_FRAGMENT:
                     clazz = ArticleDetailActivity.class;
                     break;
-                case 2:
+                case Constant.NotificationTypes.INBOX:
                     clazz = SystemInboxMessageDetail.class;
                     break;
-                case 3:
+                case Constant.NotificationTypes.LIVE:
                     clazz = MatchActivity.class;
                     break;
             }
@@ -277,7 +277,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (ArticleTitle != null && !ArticleTitle.isEmpty()) {
-                String NOTIFICATION_CHANNEL_ID = "com.torberel.bongda24h";
+                String NOTIFICATION_CHANNEL_ID = Constant.CHANNEL_ID;
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher_bd24h)
@@ -385,7 +385,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Store token in preference for later use
     private void storeRegIdInPref(String token) {
         // commit writes synchronously. FCM_SAVE is reset to false on every new token.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constant.SHARED_PREF, 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.commit();

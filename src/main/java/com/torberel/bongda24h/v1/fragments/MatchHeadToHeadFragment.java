@@ -208,14 +208,14 @@ public class MatchHeadToHeadFragment extends Fragment implements ScheduleClubAda
                 // The serialized request carries the home team id, while both team ids and the
                 // page number are also sent as separate call parameters.
                 requestObject.setData(homeTeamId);
-                requestObject.setMethodName("getHeadToHeadHistories");
+                requestObject.setMethodName(Constant.methodName_getHeadToHeadHistories);
                 bongDaService.getHeadToHeadHistories(new Gson().toJson(requestObject), homeTeamId, awayTeamId, PageIndex).enqueue(new Callback<ResponseObject<HeadToHeadView>>() {
                     @Override
                     public void onResponse(Call<ResponseObject<HeadToHeadView>> call, Response<ResponseObject<HeadToHeadView>> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             // A status of 1 marks a successful response; any other status shows
                             // the server's message instead.
-                            if (response.body().getStatus() == 1) {
+                            if (response.body().getStatus() == Constant.ResponseDone) {
                                 isLoading = false;
                                 mHeadToHeadView = response.body().getData();
                                 BindView();
