@@ -117,18 +117,17 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        // The literals 1, 2 and 3 are ARTICLE_ROW_TOP, ARTICLE_ROW and ARTICLE_ADS_LIST. Type 0,
-        // the loading row, binds nothing.
+        // Type 0, the loading row, binds nothing.
         int typeId = getItemViewType(position);
-        if(typeId == 1) { // ARTICLE_ROW_TOP
+        if(typeId == ARTICLE_ROW_TOP) {
             ItemArticleViewModel viewModel = itemArticleViewModels.get(position);
             ItemArticleTopViewHolder itemArticleTopViewHolder = (ItemArticleTopViewHolder)viewHolder;
             itemArticleTopViewHolder.Bind((Article)viewModel.getData(), id_article_no_image, articleAdapterHandler);
-        } else if (typeId == 2) {
+        } else if (typeId == ARTICLE_ROW) {
             ItemArticleViewModel viewModel = itemArticleViewModels.get(position);
             ItemArticleRelateViewHolder itemArticleRelateViewHolder = (ItemArticleRelateViewHolder)viewHolder;
             itemArticleRelateViewHolder.Bind((Article)viewModel.getData(), viewModel.getImageViewHeight(), id_article_no_image, articleAdapterHandler);
-        } else if (typeId == 3) {
+        } else if (typeId == ARTICLE_ADS_LIST) {
             ItemArticleViewModel viewModel = itemArticleViewModels.get(position);
             BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder)viewHolder;
             // An ad row's data must be an AppAdvLocation. Only status 1 requests an ad, and other

@@ -349,11 +349,11 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
             if (articleList != null && articleList.size() > 0) {
                 PageIndex = page;
 
-                int articleStypeID = 1;
+                int articleStypeID = ArticleAdapter.ARTICLE_ROW_TOP;
 
                 for (Article it : articleList) {
                     if (TypeId.equals(NEWS))
-                        articleStypeID = itemArticleViewModels.size() == 0 ? 1 : 2;
+                        articleStypeID = itemArticleViewModels.size() == 0 ? ArticleAdapter.ARTICLE_ROW_TOP : ArticleAdapter.ARTICLE_ROW;
 
                     ItemArticleViewModel item = new ItemArticleViewModel(articleStypeID, it);
                     item.setImageViewHeight(imgHeight);
@@ -363,9 +363,9 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
                     if (count_native_ads < Constant.CateArticleAdsPosition.length) {
                         int adPos = Constant.CateArticleAdsPosition[count_native_ads];
                         if (itemArticleViewModels.size() == adPos) {
-                            // Style 3 marks an ad slot. It carries appAdvLocation, which stays
+                            // ARTICLE_ADS_LIST marks an ad slot. It carries appAdvLocation, which stays
                             // null if initAds found no cached settings.
-                            ItemArticleViewModel itemAds = new ItemArticleViewModel(3, appAdvLocation);
+                            ItemArticleViewModel itemAds = new ItemArticleViewModel(ArticleAdapter.ARTICLE_ADS_LIST, appAdvLocation);
                             itemArticleViewModels.add(itemAds);
                             count_native_ads++;
                         }

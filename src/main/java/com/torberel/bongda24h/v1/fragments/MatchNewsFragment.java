@@ -223,7 +223,7 @@ public class MatchNewsFragment extends Fragment implements ArticleAdapterHandler
                     int count = mMatchNews.getArticles().size();
                     for (int i = 0; i < count; i++) {
                         Article entry = mMatchNews.getArticles().get(i);
-                        ItemArticleViewModel itemLatestNewsViewModel = new ItemArticleViewModel<Article>(2, entry);
+                        ItemArticleViewModel itemLatestNewsViewModel = new ItemArticleViewModel<Article>(ArticleAdapter.ARTICLE_ROW, entry);
                         itemLatestNewsViewModel.setImageViewHeight(article_image_height);
                         itemArticleViewModels.add(itemLatestNewsViewModel);
                     }
@@ -232,7 +232,7 @@ public class MatchNewsFragment extends Fragment implements ArticleAdapterHandler
                     int count = mMatchNews.getCategoryArticles().getArticles().size();
                     for (int j = 0; j < count; j++) {
                         Article entry = mMatchNews.getCategoryArticles().getArticles().get(j);
-                        ItemArticleViewModel itemLatestNewsViewModel = new ItemArticleViewModel<Article>(2, entry);
+                        ItemArticleViewModel itemLatestNewsViewModel = new ItemArticleViewModel<Article>(ArticleAdapter.ARTICLE_ROW, entry);
                         itemLatestNewsViewModel.setImageViewHeight(article_image_height);
                         itemArticleViewModels.add(itemLatestNewsViewModel);
                     }
