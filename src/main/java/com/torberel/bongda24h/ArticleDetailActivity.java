@@ -165,7 +165,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
         mTracker = ((BongDa24hApplication) getApplication()).getDefaultTracker();
         // The placeholder image follows the theme: type 0 uses the light image, others the dark
         // one.
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -214,7 +214,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                 // The club colour applies only with theme type 0. It is added after "#" as hex,
                 // and a value that fails to parse throws, which is caught below, leaving the
                 // default colours.
-                if (!colorStyle.isEmpty() && styleTheme == 0) {
+                if (!colorStyle.isEmpty() && styleTheme == Constant.THEME_BD24H_NORMAL) {
                     CollapsingToolbarLayout toolbar_layout = (CollapsingToolbarLayout) this.findViewById(R.id.toolbar_layout);
                     int color = Color.parseColor("#" + colorStyle);
                     toolbar_layout.setContentScrimColor(color);

@@ -76,7 +76,7 @@ public class InboxActivity extends AppCompatActivity {
         inbox_list.setAdapter(inboxAdapter);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         // Theme id 1 picks the dark divider; any other value uses the default one.
-        if (styleTheme != 1)
+        if (styleTheme != Constant.THEME_BD24H_DARK)
             divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_item_decoration));
         else
             divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_item_decoration_dark));

@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             MenuItem grp2Left = menuLeft.findItem(R.id.nav_left_group2);
 
             SpannableString spanString = new SpannableString(grp1Left.getTitle());
-            spanString.setSpan(new TextAppearanceSpan(this, styleTheme == 0 ? R.style.navGroupTitleNormal : R.style.navGroupTitleDark), 0, spanString.length(), 0);
+            spanString.setSpan(new TextAppearanceSpan(this, styleTheme == Constant.THEME_BD24H_NORMAL ? R.style.navGroupTitleNormal : R.style.navGroupTitleDark), 0, spanString.length(), 0);
             grp1Left.setTitle(spanString);
 
             spanString = new SpannableString(grp2Left.getTitle());
-            spanString.setSpan(new TextAppearanceSpan(this, styleTheme == 0 ? R.style.navGroupTitleNormal : R.style.navGroupTitleDark), 0, spanString.length(), 0);
+            spanString.setSpan(new TextAppearanceSpan(this, styleTheme == Constant.THEME_BD24H_NORMAL ? R.style.navGroupTitleNormal : R.style.navGroupTitleDark), 0, spanString.length(), 0);
             grp2Left.setTitle(spanString);
         }
         catch (Exception e)
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // Masking with 0x00ffffff drops the alpha byte so the value fits a CSS
                         // colour, e.g. 0xFF333333 gives "#333333".
                         String color = String.format("#%06x", ContextCompat.getColor(MainActivity.this, R.color.textColorNormal) & 0x00ffffff);
-                        if (styleTheme == 1 )
+                        if (styleTheme == Constant.THEME_BD24H_DARK )
                         {
                             color = String.format("#%06x", ContextCompat.getColor(MainActivity.this, R.color.infor_footer_menu_dark) & 0x00ffffff);
                         }

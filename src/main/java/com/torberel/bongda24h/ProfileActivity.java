@@ -118,7 +118,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         month = Integer.parseInt(selectArray[1])-1;
                         year = Integer.parseInt(selectArray[2]);
                     }
-                    if(styleTheme == 1)
+                    if(styleTheme == Constant.THEME_BD24H_DARK)
                         style = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
                     new DatePickerDialog(this,style, dateSetListener, year, month, day).show();
                 }

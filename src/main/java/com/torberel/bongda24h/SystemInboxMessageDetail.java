@@ -162,7 +162,7 @@ public class SystemInboxMessageDetail extends AppCompatActivity {
                                     try {
                                         //apply css color
                                         String primaryColor = String.format("#%06x", ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorNormal) & 0x00ffffff);
-                                        if (styleTheme == 1) {
+                                        if (styleTheme == Constant.THEME_BD24H_DARK) {
                                             primaryColor = String.format("#%06x", ContextCompat.getColor(SystemInboxMessageDetail.this, R.color.textColorDark) & 0x00ffffff);
 
                                         }

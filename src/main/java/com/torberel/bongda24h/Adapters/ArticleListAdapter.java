@@ -24,6 +24,7 @@ import com.torberel.bongda24h.Objects.AppAdvLocation;
 import com.torberel.bongda24h.Objects.ArticlesView;
 import com.torberel.bongda24h.Objects.PositionNativeAdContent;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.DateTimeUtility;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -62,7 +63,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         mClickHandler = onClickHandler;
         styleTheme = Utils.getThemeTypeId(mContext);
         // A non-zero theme id selects the dark placeholder image.
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
 
     }
 
@@ -81,7 +82,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         mClickHandler = onClickHandler;
         this.appAdvLocation = appAdvLocation;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
 
 
     }
@@ -92,7 +93,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
         this.appAdvLocation = appAdvLocation;
         this.displayMetrics = displayMetrics;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
     }
 
     /**

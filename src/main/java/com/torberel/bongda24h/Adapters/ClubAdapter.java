@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.Club;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -33,13 +34,13 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.LeagueViewHold
     public ClubAdapter(Context context) {
         mContext = context;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
     }
 
     public ClubAdapter(Context context, List<Club> clubs) {
         mContext = context;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
         clubList = clubs;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberel.bongda24h.Objects.Match;
 import com.torberel.bongda24h.Objects.PenaltyKick;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -38,7 +39,7 @@ public class HeadToHeadHistoryAdapter extends RecyclerView.Adapter {
         styleTheme = Utils.getThemeTypeId(context);
         // A nonzero theme id picks the dark placeholder. It is used both as the fallback logo and
         // while a logo URL loads.
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
         this.mClickHandler = mClickHandler;
     }
 

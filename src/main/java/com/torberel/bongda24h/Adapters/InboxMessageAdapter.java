@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.InboxMessage;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -56,12 +57,12 @@ public class InboxMessageAdapter extends RecyclerView.Adapter<InboxMessageAdapte
         // the font family.
         if (mSchedule.getReaded() == 1) {
             // Theme id 0 uses the light colours; any other value uses the dark ones.
-            int textInboxColor = styleTheme == 0 ? mContext.getResources().getColor(R.color.color_text_inbox_readed) : mContext.getResources().getColor(R.color.color_text_inbox_dark_readed);
+            int textInboxColor = styleTheme == Constant.THEME_BD24H_NORMAL ? mContext.getResources().getColor(R.color.color_text_inbox_readed) : mContext.getResources().getColor(R.color.color_text_inbox_dark_readed);
             holder. content.setTextColor(textInboxColor);
             holder.content.setTypeface(Typeface.create(holder.content.getTypeface(), Typeface.NORMAL));
         }
         else {
-            int textInboxColor = styleTheme == 0 ? mContext.getResources().getColor(R.color.color_text_inbox) : mContext.getResources().getColor(R.color.color_text_inbox_dark);
+            int textInboxColor = styleTheme == Constant.THEME_BD24H_NORMAL ? mContext.getResources().getColor(R.color.color_text_inbox) : mContext.getResources().getColor(R.color.color_text_inbox_dark);
             holder.content.setTextColor(textInboxColor);
             holder.content.setTypeface(holder.content.getTypeface(), Typeface.BOLD);
         }

@@ -23,6 +23,7 @@ import com.torberel.bongda24h.Objects.ArticleDiscussion;
 import com.torberel.bongda24h.Objects.ArticlesView;
 import com.torberel.bongda24h.Objects.ItemRecycleViewHome;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.DateTimeUtility;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -52,7 +53,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
         this.mContext = context;
         this.mClickHandler = mClickHandler;
         this.styleTheme = Utils.getThemeTypeId(context);
-        if (styleTheme != 0) {
+        if (styleTheme != Constant.THEME_BD24H_NORMAL) {
             id_article_no_image = R.drawable.article_no_image_dark;
         } else {
             id_article_no_image = R.drawable.article_no_image;
@@ -64,7 +65,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
         this.itemRecycleViewHomes = itemRecycleViewHomeList;
         this.mClickHandler = mClickHandler;
         this.styleTheme = Utils.getThemeTypeId(context);
-        if (styleTheme != 0) {
+        if (styleTheme != Constant.THEME_BD24H_NORMAL) {
             id_article_no_image = R.drawable.article_no_image_dark;
         } else {
             id_article_no_image = R.drawable.article_no_image;
@@ -230,7 +231,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
                     // branches, so a recycled row never keeps another comment's state.
                     commentViewHolder.iconLike.setImageDrawable(mContext.getResources().getDrawable(R.drawable.like));
                     if (Utils.checkExistArticleLike(mContext, ad.getArticleDiscussionid())) {
-                        if (styleTheme == 1) {
+                        if (styleTheme == Constant.THEME_BD24H_DARK) {
                             commentViewHolder.iconLike.setColorFilter(mContext.getResources().getColor(R.color.like_active_dark));
                         } else {
                             commentViewHolder.iconLike.setColorFilter(mContext.getResources().getColor(R.color.like_active));
@@ -238,7 +239,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
                         }
 
                     } else {
-                        if (styleTheme == 1) {
+                        if (styleTheme == Constant.THEME_BD24H_DARK) {
                             commentViewHolder.iconLike.setColorFilter(mContext.getResources().getColor(R.color.color_like_dark));
                         } else {
                             commentViewHolder.iconLike.setColorFilter(mContext.getResources().getColor(R.color.color_like));
@@ -252,14 +253,14 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
 
                     commentViewHolder.iconDisLike.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dislike));
                     if (Utils.checkExistArticleDisLike(mContext, ad.getArticleDiscussionid())) {
-                        if (styleTheme == 1) {
+                        if (styleTheme == Constant.THEME_BD24H_DARK) {
                             commentViewHolder.iconDisLike.setColorFilter(mContext.getResources().getColor(R.color.like_active_dark));
                         } else {
                             commentViewHolder.iconDisLike.setColorFilter(mContext.getResources().getColor(R.color.like_active));
                         }
 
                     } else {
-                        if (styleTheme == 1) {
+                        if (styleTheme == Constant.THEME_BD24H_DARK) {
                             commentViewHolder.iconDisLike.setColorFilter(mContext.getResources().getColor(R.color.color_like_dark));
                         } else {
                             commentViewHolder.iconDisLike.setColorFilter(mContext.getResources().getColor(R.color.color_like));

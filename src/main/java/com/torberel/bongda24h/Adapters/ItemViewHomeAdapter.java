@@ -29,6 +29,7 @@ import com.torberel.bongda24h.Objects.CategoryArticlesView;
 import com.torberel.bongda24h.Objects.ItemRecycleViewHome;
 import com.torberel.bongda24h.Objects.PositionNativeAdContent;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.DateTimeUtility;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -73,7 +74,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
     public ItemViewHomeAdapter(Context mContext, OnClickHandler mClickHandler, DisplayMetrics displayMetrics) {
         this.mContext = mContext;
         this.styleTheme = Utils.getThemeTypeId(mContext);
-        this.id_article_no_image = (styleTheme == 0) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        this.id_article_no_image = (styleTheme == Constant.THEME_BD24H_NORMAL) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         this.mClickHandler = mClickHandler;
         this.displayMetrics = displayMetrics;
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.League;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -39,7 +40,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         this.mContext = mContext;
         this.styleTheme = Utils.getThemeTypeId(mContext);
         // Theme id 0 keeps the light placeholder; any other id uses the dark one.
-        this.id_article_no_image = (styleTheme == 0) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        this.id_article_no_image = (styleTheme == Constant.THEME_BD24H_NORMAL) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         this.leaguesList = leaguesList;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torberel.bongda24h.Objects.League;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class LeagueSpinnerAdapter extends ArrayAdapter<League> {
         // The cast requires the resource passed to the constructor to be a plain TextView layout.
         TextView view = (TextView) super.getView(position, convertView, parent);
         // text color follows the theme
-        if(styleTheme != 1){
+        if(styleTheme != Constant.THEME_BD24H_DARK){
             view.setTextColor(context.getResources().getColor(R.color.textColorNormal));
         } else {
             view.setTextColor(context.getResources().getColor(R.color.textColorDark));

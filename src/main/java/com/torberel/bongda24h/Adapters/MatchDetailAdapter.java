@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.MatchDetail;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -179,7 +180,7 @@ public class MatchDetailAdapter extends RecyclerView.Adapter {
                     holder_.infor_icon_left.setVisibility(View.VISIBLE);
                     holder_.infor_icon_left.setImageDrawable(icon_drawable);
                     //Tint icon
-                    if (styleTheme == 1 && matchEventId == 3) {
+                    if (styleTheme == Constant.THEME_BD24H_DARK && matchEventId == 3) {
                         holder_.infor_icon_left.setColorFilter(ContextCompat.getColor(mContext, R.color.tintArrowSpinner), PorterDuff.Mode.SRC_IN);
                     }
                 }
@@ -221,7 +222,7 @@ public class MatchDetailAdapter extends RecyclerView.Adapter {
                     holder_.infor_icon_right.setVisibility(View.VISIBLE);
                     holder_.infor_icon_right.setImageDrawable(icon_drawable);
                     //Tint icon
-                    if (styleTheme == 1 && matchEventId == 3) {
+                    if (styleTheme == Constant.THEME_BD24H_DARK && matchEventId == 3) {
                         holder_.infor_icon_right.setColorFilter(ContextCompat.getColor(mContext, R.color.tintArrowSpinner), PorterDuff.Mode.SRC_IN);
                     }
                 }

@@ -23,6 +23,7 @@ import com.torberel.bongda24h.CustomView.Browser;
 import com.torberel.bongda24h.CustomView.MyWebClient;
 import com.torberel.bongda24h.Objects.MatchInfoLive;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -206,7 +207,7 @@ public class MatchInfoLiveAdapter extends RecyclerView.Adapter {
                             //Get color
                             String textColorDedault = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
                             String myJavaScript = "javascript:document.body.style.setProperty(\"color\", \""
-                                    + ((styleTheme == 1)
+                                    + ((styleTheme == Constant.THEME_BD24H_DARK)
                                     ? String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff) : textColorDedault) + "\");";
 
                             view.loadUrl(myJavaScript);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.Player;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -36,7 +37,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         context = _context;
         styleTheme = Utils.getThemeTypeId(_context);
         // Any non-zero theme id picks the dark placeholder.
-        id_article_no_image = styleTheme != 0 ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
+        id_article_no_image = styleTheme != Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image_dark : R.drawable.article_no_image;
         this.playerList = playerList;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.Objects.RankingTable;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -149,7 +150,7 @@ public class RankingAdapter extends RecyclerView.Adapter {
             if (rankingTable.getRankingTableId() == 0) {
                 // mContext is null only when the adapter was built with the list-only constructor.
                 if (mContext != null) {
-                    if (styleTheme == 1) { //night theme
+                    if (styleTheme == Constant.THEME_BD24H_DARK) { //night theme
                         rankingViewHolder.containerRanking.setBackgroundColor(mContext.getResources().getColor(R.color.bgSelectRanking_dark));
                     } else //normal theme
                     {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torberel.bongda24h.Objects.Round;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class RoundAdapter extends ArrayAdapter<Round> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView label = (TextView) super.getView(position, convertView, parent);
         // Theme id 1 selects the dark text colour. Every other id uses the normal colour.
-        if (styleTheme != 1) {
+        if (styleTheme != Constant.THEME_BD24H_DARK) {
             label.setTextColor(context.getResources().getColor(R.color.textColorNormal));
         }else{
             label.setTextColor(context.getResources().getColor(R.color.textColorDark));

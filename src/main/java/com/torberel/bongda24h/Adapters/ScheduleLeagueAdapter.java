@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberel.bongda24h.Objects.Match;
 import com.torberel.bongda24h.Objects.PenaltyKick;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -38,7 +39,7 @@ public class ScheduleLeagueAdapter extends RecyclerView.Adapter {
         this.context = context;
         styleTheme = Utils.getThemeTypeId(context);
         // Any non-zero theme id switches the logo placeholder to the dark drawable.
-        if (styleTheme != 0) {
+        if (styleTheme != Constant.THEME_BD24H_NORMAL) {
             id_article_no_image=R.drawable.article_no_image_dark;
         }
 

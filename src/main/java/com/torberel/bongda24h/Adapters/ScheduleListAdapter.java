@@ -20,6 +20,7 @@ import com.torberel.bongda24h.Objects.AppAdvLocation;
 import com.torberel.bongda24h.Objects.Match;
 import com.torberel.bongda24h.Objects.PenaltyKick;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -49,7 +50,7 @@ ScheduleListAdapter extends RecyclerView.Adapter {
     public ScheduleListAdapter(Context context, OnClickHandler clickHandler) {
         mContext = context;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         mClickHandler = clickHandler;
     }
 
@@ -60,7 +61,7 @@ ScheduleListAdapter extends RecyclerView.Adapter {
     public ScheduleListAdapter(Context context, OnClickHandler clickHandler, AppAdvLocation appAdvLocation) {
         mContext = context;
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         mClickHandler = clickHandler;
         this.appAdvLocation = appAdvLocation;
     }

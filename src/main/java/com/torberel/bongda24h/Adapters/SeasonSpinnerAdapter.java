@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torberel.bongda24h.Objects.FootballSeason;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class SeasonSpinnerAdapter extends ArrayAdapter<FootballSeason> {
         TextView label = (TextView) super.getView(position, convertView, parent);
         // Theme 1 gets the dark text color and every other theme id gets the normal one. Drop-down
         // rows keep the layout's own color.
-        if(styleTheme!=1) {
+        if(styleTheme!=Constant.THEME_BD24H_DARK) {
             label.setTextColor(context.getResources().getColor(R.color.textColorNormal));
         } else {
             label.setTextColor(context.getResources().getColor(R.color.textColorDark));

@@ -36,6 +36,7 @@ import com.torberel.bongda24h.MainActivity;
 import com.torberel.bongda24h.ObjectSQLite.FootballDatas;
 import com.torberel.bongda24h.Objects.Club;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.ArrayList;
@@ -186,7 +187,7 @@ public class AllClubsFragment extends Fragment {
         league_list.setAdapter(clubAdapter);
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        if (this.styleTheme != 1) {
+        if (this.styleTheme != Constant.THEME_BD24H_DARK) {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
         } else {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -138,7 +138,7 @@ public class AllLeaguesFragment extends Fragment
         league_list.setLayoutManager(mLayoutManager);
         league_list.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        if (this.styleTheme != 1) {
+        if (this.styleTheme != Constant.THEME_BD24H_DARK) {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
         } else {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

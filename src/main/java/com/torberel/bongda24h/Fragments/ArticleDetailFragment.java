@@ -742,7 +742,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                                 String color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
                                 // Theme type 1 uses the dark text colour. Every other theme uses
                                 // the normal one.
-                                if (styleTheme == 1)
+                                if (styleTheme == Constant.THEME_BD24H_DARK)
                                     color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
                                 view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + color + "\");");
                             }
@@ -841,7 +841,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                             try {
                                 if (mContext != null) {
                                     String color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0xffffff);
-                                    if (styleTheme == 1)
+                                    if (styleTheme == Constant.THEME_BD24H_DARK)
                                         color = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff);
                                     view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + color + "\");");
 

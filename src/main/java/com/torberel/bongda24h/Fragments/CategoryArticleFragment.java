@@ -268,7 +268,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
 
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             // Theme type 1 selects the dark divider. Any other value selects the light one.
-            if (styleTheme != 1) { // Style light
+            if (styleTheme != Constant.THEME_BD24H_DARK) { // Style light
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             } else { // Style dark
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

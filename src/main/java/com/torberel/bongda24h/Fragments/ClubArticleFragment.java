@@ -281,7 +281,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
 
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             // Theme id 1 selects the dark divider; every other value uses the light one.
-            if(this.styleTheme != 1){
+            if(this.styleTheme != Constant.THEME_BD24H_DARK){
                 itemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.divider_item_decoration));
             }else{
                 itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -151,7 +151,7 @@ public class ClubFragment extends Fragment {
         // mContext is already set here because onAttach runs before onCreate. A theme id of 0
         // picks article_no_image, and any other value picks the _dark placeholder.
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
@@ -293,7 +293,7 @@ public class ClubFragment extends Fragment {
             //Doi mau cho theo mau CLB
             colorStyle = clubArticlesView.getClub().getMainColor();
             // Club colours are applied only when the theme id is 0.
-            if (styleTheme == 0) {
+            if (styleTheme == Constant.THEME_BD24H_NORMAL) {
                 tabLayout.setBackgroundColor(Color.parseColor("#" + colorStyle));
                 toolbar.setBackgroundColor(Color.parseColor("#" + colorStyle));
                 collapsing_layout.setBackgroundColor(Color.parseColor("#" + colorStyle));

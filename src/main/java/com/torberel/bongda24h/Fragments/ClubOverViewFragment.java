@@ -221,7 +221,7 @@ public class ClubOverViewFragment extends Fragment implements ScheduleListAdapte
                         new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
                 final DividerItemDecoration mDividerItemDecoration2 = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
                 // theme type 1 uses the dark dividers
-                if (styleTheme != 1) {
+                if (styleTheme != Constant.THEME_BD24H_DARK) {
                     mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                     mDividerItemDecoration1.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                     mDividerItemDecoration2.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));

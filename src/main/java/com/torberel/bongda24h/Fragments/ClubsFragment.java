@@ -23,6 +23,7 @@ import com.torberel.bongda24h.AsyncTasks.AsyncGetClubByLeague;
 import com.torberel.bongda24h.ClubActivity;
 import com.torberel.bongda24h.Objects.Club;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.List;
@@ -158,7 +159,7 @@ public class ClubsFragment extends Fragment {
                 final DividerItemDecoration mDividerItemDecoration =
                         new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
                 // theme type 1 uses the dark divider
-                if (styleTheme != 1) {
+                if (styleTheme != Constant.THEME_BD24H_DARK) {
                     mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                 } else {
                     mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -120,7 +120,7 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
         // guarantees before onCreate. Theme 0 selects the light placeholder; any other value
         // selects the dark one.
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
@@ -240,7 +240,7 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
                         if (data.getMatches().size() > 0) {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(myAppCompatActivity.getApplicationContext());
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-                            if (styleTheme != 1)
+                            if (styleTheme != Constant.THEME_BD24H_DARK)
                                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                             else
                                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

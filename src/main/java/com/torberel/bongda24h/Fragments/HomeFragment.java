@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment {
                             // Resources.getDrawable and the v19 drawable set.
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (i == 0) {
-                                    if (styleTheme != 1) {
+                                    if (styleTheme != Constant.THEME_BD24H_DARK) {
                                         mTab.setIcon(mContext.getDrawable(R.drawable.icon_home_top));
                                     } else {
                                         mTab.setIcon(mContext.getDrawable(R.drawable.icon_home_top_dark));
@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment {
                                     // show only text.
                                     mTab.setText(null);
                                 } else if (i == menusViewList.size() - 1) {
-                                    if (styleTheme != 1) {
+                                    if (styleTheme != Constant.THEME_BD24H_DARK) {
                                         mTab.setIcon(mContext.getDrawable(R.drawable.icon_setting_menu_top));
                                     } else {
                                         mTab.setIcon(mContext.getDrawable(R.drawable.icon_setting_menu_top_dark));
@@ -390,14 +390,14 @@ public class HomeFragment extends Fragment {
                                 }
                             } else {
                                 if (i == 0) {
-                                    if (styleTheme != 1) {
+                                    if (styleTheme != Constant.THEME_BD24H_DARK) {
                                         mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_home_top));
                                     } else {
                                         mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_home_top_dark));
                                     }
                                     mTab.setText(null);
                                 } else if (i == menusViewList.size() - 1) {
-                                    if (styleTheme != 1) {
+                                    if (styleTheme != Constant.THEME_BD24H_DARK) {
                                         mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_setting_menu_top));
                                     } else {
                                         mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_setting_menu_top_dark));
@@ -430,13 +430,13 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onPageSelected(int position) {
                         if (position == tabLayout.getTabCount() - 1) {
-                            if (styleTheme != 1) {
+                            if (styleTheme != Constant.THEME_BD24H_DARK) {
                                 ivSetupMenuTopHome.setImageResource(R.drawable.ic_tuychon_select);
                             } else {
                                 ivSetupMenuTopHome.setImageResource(R.drawable.ic_tuychon_dark_select);
                             }
                         } else {
-                            if (styleTheme != 1) {
+                            if (styleTheme != Constant.THEME_BD24H_DARK) {
                                 ivSetupMenuTopHome.setImageResource(R.drawable.ic_tuychon);
                             } else {
                                 ivSetupMenuTopHome.setImageResource(R.drawable.ic_tuychon_dark);
@@ -542,14 +542,14 @@ public class HomeFragment extends Fragment {
                         mTab.setText(menusView.getCategoryName());
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (i == 0) {
-                                if (styleTheme != 1) {
+                                if (styleTheme != Constant.THEME_BD24H_DARK) {
                                     mTab.setIcon(mContext.getDrawable(R.drawable.icon_home_top));
                                 } else {
                                     mTab.setIcon(mContext.getDrawable(R.drawable.icon_home_top_dark));
                                 }
                                 mTab.setText(null);
                             } else if (i == this.menusViewList.size() - 1) {
-                                if (styleTheme != 1) {
+                                if (styleTheme != Constant.THEME_BD24H_DARK) {
                                     mTab.setIcon(mContext.getDrawable(R.drawable.icon_setting_menu_top));
                                 } else {
                                     mTab.setIcon(mContext.getDrawable(R.drawable.icon_setting_menu_top_dark));
@@ -560,14 +560,14 @@ public class HomeFragment extends Fragment {
                             }
                         } else {
                             if (i == 0) {
-                                if (styleTheme != 1) {
+                                if (styleTheme != Constant.THEME_BD24H_DARK) {
                                     mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_home_top));
                                 } else {
                                     mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_home_top_dark));
                                 }
                                 mTab.setText(null);
                             } else if (i == this.menusViewList.size() - 1) {
-                                if (styleTheme != 1) {
+                                if (styleTheme != Constant.THEME_BD24H_DARK) {
                                     mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_setting_menu_top));
                                 } else {
                                     mTab.setIcon(mContext.getResources().getDrawable(R.drawable.v19_setting_menu_top_dark));

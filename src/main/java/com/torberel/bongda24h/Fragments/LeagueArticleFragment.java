@@ -202,7 +202,7 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
             rvCategoryArticleView.setAdapter(mAdapter);
             DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
 
-            if (styleTheme != 1) {
+            if (styleTheme != Constant.THEME_BD24H_DARK) {
                 divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             } else {
                 divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

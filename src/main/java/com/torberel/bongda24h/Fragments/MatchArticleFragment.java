@@ -144,7 +144,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
         // onAttach runs before onCreate, so mContext is already set here. Theme 0 picks the light
         // placeholder image, any other value the dark one.
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         displayMetrics = new DisplayMetrics();
         // The display metrics are handed to the related-article adapter.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -407,7 +407,7 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                                 // the HTML; theme 1 uses the dark text color, every other theme
                                 // the normal one. The 0xffffff mask drops the alpha byte so only
                                 // RGB digits are written.
-                                view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + ((styleTheme == 1) ? String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff) : ArticleOverviewColor) + "\");");
+                                view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + ((styleTheme == Constant.THEME_BD24H_DARK) ? String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0xffffff) : ArticleOverviewColor) + "\");");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

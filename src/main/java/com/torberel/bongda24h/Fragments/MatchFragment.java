@@ -134,7 +134,7 @@ public class MatchFragment extends Fragment implements AppBarLayout.OnOffsetChan
         // mContext is already set because onAttach runs before onCreate. Theme 0 picks the light
         // placeholder and any other value the dark one.
         styleTheme = Utils.getThemeTypeId(mContext);
-        id_article_no_image = styleTheme == 0 ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = styleTheme == Constant.THEME_BD24H_NORMAL ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
         // Paired with unregister in onDestroy.
         eventBus.register(this);
         // When a Bundle is present, its values override those given to the constructor.
@@ -187,7 +187,7 @@ public class MatchFragment extends Fragment implements AppBarLayout.OnOffsetChan
         try {
             // Custom colors apply only in theme 0. colorStyle is expected as hex digits without
             // "#", so "1E88E5" becomes "#1E88E5".
-            if (!colorStyle.isEmpty() && styleTheme == 0) {
+            if (!colorStyle.isEmpty() && styleTheme == Constant.THEME_BD24H_NORMAL) {
                 mAppBarLayout.setBackgroundColor(Color.parseColor("#" + colorStyle));
                 mToolbar.setBackgroundColor(Color.parseColor("#" + colorStyle));
                 tabTopMatch.setBackgroundColor(Color.parseColor("#" + colorStyle));

@@ -24,6 +24,7 @@ import com.torberel.bongda24h.Objects.Match;
 import com.torberel.bongda24h.Objects.MatchLive;
 import com.torberel.bongda24h.Objects.ResArticleLive;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 /**
@@ -135,7 +136,7 @@ public class MatchTeamFragment extends Fragment {
                                     // The mask drops the alpha byte so CSS gets an RGB value;
                                     // 0xFF212121 becomes "#212121".
                                     String colorTextResId = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
-                                    if (styleTheme == 1)
+                                    if (styleTheme == Constant.THEME_BD24H_DARK)
                                         colorTextResId = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
                                     // This runs after the page has loaded, so document.body
                                     // exists.

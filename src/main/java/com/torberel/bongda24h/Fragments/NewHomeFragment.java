@@ -173,7 +173,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
 
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             // Theme id 1 selects the dark divider; every other value gets the light one.
-            if (styleTheme != 1) {
+            if (styleTheme != Constant.THEME_BD24H_DARK) {
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             } else {
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

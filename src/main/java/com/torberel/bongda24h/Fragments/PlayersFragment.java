@@ -165,7 +165,7 @@ public class PlayersFragment extends Fragment {
                             players_list.setItemAnimator(new DefaultItemAnimator());
                             players_list.setAdapter(playerAdapter);
                             DividerItemDecoration itemDecor = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-                            if (styleTheme != 1)
+                            if (styleTheme != Constant.THEME_BD24H_DARK)
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                             else
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -249,7 +249,7 @@ public class RankingByLeagueAndRound extends Fragment {
                             ranking_table.setItemAnimator(new DefaultItemAnimator());
                             ranking_table.setAdapter(rankingAdapter);
                             DividerItemDecoration itemDecor = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-                            if (styleTheme != 1)
+                            if (styleTheme != Constant.THEME_BD24H_DARK)
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                             else
                                 itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -155,7 +155,7 @@ public class ResultOfRoundFragment extends Fragment
         result_table.setAdapter(dataAdapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         // Theme type 1 uses the dark divider. Every other value uses the default divider.
-        if (styleTheme != 1) {
+        if (styleTheme != Constant.THEME_BD24H_DARK) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration);
             itemDecoration.setDrawable(drawable);
         } else {

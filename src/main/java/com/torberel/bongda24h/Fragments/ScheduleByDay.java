@@ -162,7 +162,7 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
             int theme_calendar = R.style.DialogTheme;
             // Theme 1 uses the device dark dialog theme. Any other value uses the app's
             // DialogTheme.
-            if (styleTheme == 1) {
+            if (styleTheme == Constant.THEME_BD24H_DARK) {
                 theme_calendar = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
             }
             final int finalTheme_calendar = theme_calendar;
@@ -256,7 +256,7 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
           pbLoading = (ProgressBar) view.findViewById(R.id.pbLoading);
           // The divider set above is replaced here by the one for the current theme. Theme 1 gets
           // the dark divider.
-          if(styleTheme!=1){
+          if(styleTheme!=Constant.THEME_BD24H_DARK){
               itemDecor.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
           }
           else{

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torberel.bongda24h.MainActivity;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 /**
@@ -224,7 +225,7 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
 
         // Shows the theme read in onCreate (1 means dark). It is set before the listener exists,
         // so loading does not change the theme.
-        if (styleTheme == 1) {
+        if (styleTheme == Constant.THEME_BD24H_DARK) {
             switchDark.setChecked(true);
         } else {
             switchDark.setChecked(false);

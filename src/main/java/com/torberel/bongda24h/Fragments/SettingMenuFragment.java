@@ -25,6 +25,7 @@ import com.torberel.bongda24h.Objects.MenusView;
 import com.torberel.bongda24h.Objects.OnStartDragListener;
 import com.torberel.bongda24h.Objects.SimpleItemTouchHelperCallback;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class SettingMenuFragment extends Fragment implements View.OnClickListene
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         // Theme 1 uses the dark divider; any other value uses the light one.
-        if (styleTheme != 1) {
+        if (styleTheme != Constant.THEME_BD24H_DARK) {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
         } else {
             itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

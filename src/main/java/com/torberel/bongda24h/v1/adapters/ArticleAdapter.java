@@ -16,6 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.torberel.bongda24h.Adapters.BannerAdViewHolder;
 import com.torberel.bongda24h.Objects.AppAdvLocation;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemArticleRelateViewHolder;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemArticleTopViewHolder;
@@ -52,7 +53,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         styleTheme = Utils.getThemeTypeId(mContext);
         // Theme id 0 picks the light placeholder image and any other id picks the dark one. The
         // choice is fixed for the adapter's lifetime.
-        id_article_no_image = (styleTheme == 0) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
+        id_article_no_image = (styleTheme == Constant.THEME_BD24H_NORMAL) ? R.drawable.article_no_image : R.drawable.article_no_image_dark;
     }
 
     public void setTmpAd(NativeAd tmpAd) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torberel.bongda24h.CustomView.Browser;
 import com.torberel.bongda24h.CustomView.MyWebClient;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemLoadingViewHolder;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemMatchHappeningViewHolder;
 import com.torberel.bongda24h.v1.adapters.viewmodels.ItemMatchHappeningViewModel;
@@ -70,7 +71,7 @@ public class MatchHappeningAdapter extends RecyclerView.Adapter {
                         int secColor = ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff;
                         String hexColor =  String.format("#%06x", secColor);
 
-                        if(MatchHappeningAdapter.this.styleTheme == 1){
+                        if(MatchHappeningAdapter.this.styleTheme == Constant.THEME_BD24H_DARK){
                             int secColorDark = ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff;
                             hexColor =  String.format("#%06x", secColorDark);
                         }

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.objects.Round;
 
@@ -53,7 +54,7 @@ public class RoundAdapter extends ArrayAdapter<Round> {
         TextView view = (TextView) super.getView(position, convertView, parent);
 
         // Theme type 1 is the dark theme
-        if(styleTheme != 1) {
+        if(styleTheme != Constant.THEME_BD24H_DARK) {
             view.setTextColor(context.getResources().getColor(R.color.textColorNormal));
         } else {
             view.setTextColor(context.getResources().getColor(R.color.textColorDark));

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.objects.FootballSeason;
 
@@ -49,7 +50,7 @@ public class SeasonSpinnerAdapter extends ArrayAdapter<FootballSeason> {
 
         TextView label = (TextView) super.getView(position, convertView, parent);
 
-        if(styleTheme != 1) {
+        if(styleTheme != Constant.THEME_BD24H_DARK) {
             label.setTextColor(context.getResources().getColor(R.color.textColorNormal));
         }else {
             label.setTextColor(context.getResources().getColor(R.color.textColorDark));

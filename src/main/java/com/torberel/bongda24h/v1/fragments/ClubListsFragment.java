@@ -35,6 +35,7 @@ import com.torberel.bongda24h.Fragments.OnFragmentInteractionListener;
 import com.torberel.bongda24h.MainActivity;
 import com.torberel.bongda24h.R;
 import com.torberel.bongda24h.TeamActicleActivity;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.adapters.ClubAdapter;
 import com.torberel.bongda24h.v1.adapters.ClubAdapterHandler;
@@ -142,7 +143,7 @@ public class ClubListsFragment extends Fragment
                     mContext,
                     LinearLayoutManager.VERTICAL);
             // styleTheme 1 picks the dark divider; any other value picks the light one.
-            if (styleTheme != 1)
+            if (styleTheme != Constant.THEME_BD24H_DARK)
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             else
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

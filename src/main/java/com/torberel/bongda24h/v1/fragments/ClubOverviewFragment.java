@@ -379,7 +379,7 @@ public class ClubOverviewFragment extends Fragment {
                     // becomes "#333333".
                     String data_window = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorNormal) & 0x00ffffff);
                     String data_nigh = String.format("#%06x", ContextCompat.getColor(mContext, R.color.textColorDark) & 0x00ffffff);
-                    String colorText = styleTheme == 1 ? data_nigh : data_window;
+                    String colorText = styleTheme == Constant.THEME_BD24H_DARK ? data_nigh : data_window;
                     view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + colorText + "\");");
                 }
             } catch (Exception e) {

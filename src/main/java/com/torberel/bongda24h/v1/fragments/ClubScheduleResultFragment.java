@@ -138,7 +138,7 @@ public class ClubScheduleResultFragment extends Fragment implements ScheduleAdap
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.divider_item_decoration));
 
             // 1 = dark theme
-            if(styleTheme != 1){
+            if(styleTheme != Constant.THEME_BD24H_DARK){
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.divider_item_decoration));
             }
             else{

@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.torberel.bongda24h.Objects.MenuItem;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.adapters.ClubViewFragmentPagerAdapter;
 import com.torberel.bongda24h.v1.objects.Club;
@@ -266,7 +267,7 @@ public class ClubViewFragment extends Fragment {
                 String contrastColor = mClub.getContrastColor();
                 // Club colors are applied only when styleTheme is 0. Other themes keep the
                 // layout's own colors.
-                if(styleTheme == 0){
+                if(styleTheme == Constant.THEME_BD24H_NORMAL){
                     if(colorStyle != null && !colorStyle.isEmpty()){
                         //set background color tab
                         tabLayout.setBackgroundColor(Color.parseColor(colorStyle));

@@ -265,7 +265,7 @@ public class MatchHeadToHeadFragment extends Fragment implements ScheduleClubAda
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(
                         mContext, DividerItemDecoration.VERTICAL);
 
-                if (styleTheme != 1) {
+                if (styleTheme != Constant.THEME_BD24H_DARK) {
                     itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
                 } else {
                     itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

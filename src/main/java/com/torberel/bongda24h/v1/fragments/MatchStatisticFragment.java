@@ -422,7 +422,7 @@ public class MatchStatisticFragment extends Fragment
                     String normalColorHex = String.format("#%06x", normalColor & 0xffffff);
                     String setColor = normalColorHex;
                     // Theme type 1 uses the dark text colour. Any other value uses the normal one.
-                    if (styleTheme == 1) {
+                    if (styleTheme == Constant.THEME_BD24H_DARK) {
                         int darkColor = ContextCompat.getColor(mContext, R.color.textColorDark);
                         String darkColorHex = String.format("#%06x", darkColor & 0xffffff);
                         setColor = darkColorHex;

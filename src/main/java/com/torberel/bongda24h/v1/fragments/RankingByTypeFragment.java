@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.adapters.RankingAdapter;
 import com.torberel.bongda24h.v1.adapters.viewmodels.RankingGroupViewModel;
@@ -284,7 +285,7 @@ public class RankingByTypeFragment extends Fragment {
                     DividerItemDecoration.VERTICAL);
             dividerLeague.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             // Theme id 1 uses the dark divider; every other theme uses the light one.
-            if (styleTheme != 1) {
+            if (styleTheme != Constant.THEME_BD24H_DARK) {
                 dividerLeague.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             } else {
                 dividerLeague.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));

@@ -222,7 +222,7 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,
                         DividerItemDecoration.VERTICAL);
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
-                if (styleTheme == 1) {
+                if (styleTheme == Constant.THEME_BD24H_DARK) {
                     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));
                 } else {
                     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));

@@ -174,7 +174,7 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
             result_table.setItemAnimator(new DefaultItemAnimator());
             final DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             // theme type 1 is the dark theme
-            if (styleTheme != 1) {
+            if (styleTheme != Constant.THEME_BD24H_DARK) {
                 itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration));
             } else {
                 itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_item_decoration_dark));
