@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ArticleDetailActivity extends AppCompatActivity implements View.OnClickListener, ItemViewArticleRelateAdapter.OnClickHandler, OnFragmentInteractionListener {
-    private int fontSize = 16;
+    private int fontSize = Constant.FontSize_Aticle;
     private String categoryId;
     private ArticleDetailFragmentStatePagerAdapter adapterState;
     private ViewPager viewPageTab;
@@ -307,10 +307,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
         size2 = findViewById(R.id.size2);
         size3 = findViewById(R.id.size3);
         size4 = findViewById(R.id.size4);
-        size1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        size2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        size3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        size4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        size1.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_1);
+        size2.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_2);
+        size3.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_3);
+        size4.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_4);
         fontSize = Utils.getFontSize(this);
         setSelectFontSize();
         size1.setOnClickListener(this);
@@ -883,7 +883,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
     public void setSelectFontSize() {
         try {
             switch (fontSize) {
-                case 14:
+                case Constant.FontSize_Aticle_1:
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         size1.setTextColor(getColor(R.color.bd24hcolorAccent));
                     } else {
@@ -893,7 +893,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                     size3.setTextColor(Color.WHITE);
                     size4.setTextColor(Color.WHITE);
                     break;
-                case 16:
+                case Constant.FontSize_Aticle_2:
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         size2.setTextColor(getColor(R.color.bd24hcolorAccent));
                     } else {
@@ -903,7 +903,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                     size3.setTextColor(Color.WHITE);
                     size4.setTextColor(Color.WHITE);
                     break;
-                case 20:
+                case Constant.FontSize_Aticle_3:
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         size3.setTextColor(getColor(R.color.bd24hcolorAccent));
                     } else {
@@ -913,7 +913,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                     size2.setTextColor(Color.WHITE);
                     size4.setTextColor(Color.WHITE);
                     break;
-                case 24:
+                case Constant.FontSize_Aticle_4:
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         size4.setTextColor(getColor(R.color.bd24hcolorAccent));
                     } else {
@@ -1105,33 +1105,33 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.size1:
-                if (fontSize != 14) {
-                    Utils.setFontSize(this, 14);
-                    fontSize = 14;
+                if (fontSize != Constant.FontSize_Aticle_1) {
+                    Utils.setFontSize(this, Constant.FontSize_Aticle_1);
+                    fontSize = Constant.FontSize_Aticle_1;
                     setSelectFontSize();
                     refreshContentArticleDetail();
                 }
                 break;
             case R.id.size2:
-                if (fontSize != 16) {
-                    Utils.setFontSize(this, 16);
-                    fontSize = 16;
+                if (fontSize != Constant.FontSize_Aticle_2) {
+                    Utils.setFontSize(this, Constant.FontSize_Aticle_2);
+                    fontSize = Constant.FontSize_Aticle_2;
                     setSelectFontSize();
                     refreshContentArticleDetail();
                 }
                 break;
             case R.id.size3:
-                if (fontSize != 20) {
-                    Utils.setFontSize(this, 20);
-                    fontSize = 20;
+                if (fontSize != Constant.FontSize_Aticle_3) {
+                    Utils.setFontSize(this, Constant.FontSize_Aticle_3);
+                    fontSize = Constant.FontSize_Aticle_3;
                     setSelectFontSize();
                     refreshContentArticleDetail();
                 }
                 break;
             case R.id.size4:
-                if (fontSize != 24) {
-                    Utils.setFontSize(this, 24);
-                    fontSize = 24;
+                if (fontSize != Constant.FontSize_Aticle_4) {
+                    Utils.setFontSize(this, Constant.FontSize_Aticle_4);
+                    fontSize = Constant.FontSize_Aticle_4;
                     setSelectFontSize();
                     refreshContentArticleDetail();
                 }

@@ -60,7 +60,7 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
      * Replaced by the stored size in onCreateView. Only 14, 16, 20 and 24 map to a choice in
      * setSelectFontSize.
      */
-    private int fontSize = 16;
+    private int fontSize = Constant.FontSize_Aticle;
 
 
     private TextView size1, size2, size3, size4, tvSize1, tvSize2, tvSize3, tvSize4, tvFontSizeText;
@@ -276,15 +276,15 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
 
         // These sample sizes must match the four values used in setSelectFontSize and onClick.
         // Changing one means changing all three places.
-        size1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        size2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        size3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        size4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        size1.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_1);
+        size2.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_2);
+        size3.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_3);
+        size4.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_4);
 
-        tvSize1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvSize2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tvSize3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        tvSize4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        tvSize1.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_1);
+        tvSize2.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_2);
+        tvSize3.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_3);
+        tvSize4.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_4);
 
 
         // Loads the stored size before marking the current choice.
@@ -308,9 +308,9 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
     public void setSelectFontSize() {
         try {
             switch (fontSize) {
-                case 14:
+                case Constant.FontSize_Aticle_1:
                     tvFontSizeText.setText(mContext.getResources().getString(R.string.font_size_small));
-                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_1);
                     size1.setEnabled(true);
                     tvSize1.setEnabled(true);
 
@@ -321,9 +321,9 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
                     size4.setEnabled(false);
                     tvSize4.setEnabled(false);
                     break;
-                case 16:
+                case Constant.FontSize_Aticle_2:
                     tvFontSizeText.setText(mContext.getResources().getString(R.string.font_size_normal));
-                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_2);
 
                     size1.setEnabled(false);
                     tvSize1.setEnabled(false);
@@ -335,9 +335,9 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
                     size4.setEnabled(false);
                     tvSize4.setEnabled(false);
                     break;
-                case 20:
+                case Constant.FontSize_Aticle_3:
                     tvFontSizeText.setText(mContext.getResources().getString(R.string.font_size_large));
-                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_3);
 
                     size1.setEnabled(false);
                     tvSize1.setEnabled(false);
@@ -350,9 +350,9 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
                     size4.setEnabled(false);
                     tvSize4.setEnabled(false);
                     break;
-                case 24:
+                case Constant.FontSize_Aticle_4:
                     tvFontSizeText.setText(mContext.getResources().getString(R.string.font_size_big));
-                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                    tvFontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constant.FontSize_Aticle_4);
 
                     size1.setEnabled(false);
                     tvSize1.setEnabled(false);
@@ -488,33 +488,33 @@ public class SettingAppFragment extends Fragment implements View.OnClickListener
             // current one. The panel collapses either way.
             switch (view.getId()) {
                 case R.id.itemSize1:
-                    if (fontSize != 14) {
-                        Utils.setFontSize(mContext, 14);
-                        fontSize = 14;
+                    if (fontSize != Constant.FontSize_Aticle_1) {
+                        Utils.setFontSize(mContext, Constant.FontSize_Aticle_1);
+                        fontSize = Constant.FontSize_Aticle_1;
                         setSelectFontSize();
                     }
                     collapse(layoutFontSizeSelect);
                     break;
                 case R.id.itemSize2:
-                    if (fontSize != 16) {
-                        Utils.setFontSize(mContext, 16);
-                        fontSize = 16;
+                    if (fontSize != Constant.FontSize_Aticle_2) {
+                        Utils.setFontSize(mContext, Constant.FontSize_Aticle_2);
+                        fontSize = Constant.FontSize_Aticle_2;
                         setSelectFontSize();
                     }
                     collapse(layoutFontSizeSelect);
                     break;
                 case R.id.itemSize3:
-                    if (fontSize != 20) {
-                        Utils.setFontSize(mContext, 20);
-                        fontSize = 20;
+                    if (fontSize != Constant.FontSize_Aticle_3) {
+                        Utils.setFontSize(mContext, Constant.FontSize_Aticle_3);
+                        fontSize = Constant.FontSize_Aticle_3;
                         setSelectFontSize();
                     }
                     collapse(layoutFontSizeSelect);
                     break;
                 case R.id.itemSize4:
-                    if (fontSize != 24) {
-                        Utils.setFontSize(mContext, 24);
-                        fontSize = 24;
+                    if (fontSize != Constant.FontSize_Aticle_4) {
+                        Utils.setFontSize(mContext, Constant.FontSize_Aticle_4);
+                        fontSize = Constant.FontSize_Aticle_4;
                         setSelectFontSize();
                     }
                     collapse(layoutFontSizeSelect);
