@@ -99,28 +99,28 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
         View view = null;
         // Every typeView must be 1 through 8; any other value returns no holder.
         switch (viewType){
-            case 7: { // banner
+            case Constant.TypeViewHome_Adv: { // banner
                 view = inflater.inflate(R.layout.adview_container, parent, false);
                 return new BannerAdViewHolder(view);
             }
-            case 3: { // horizontal article list
+            case Constant.TypeViewHome_Category_Article_Horizontal: { // horizontal article list
                 view = inflater.inflate(R.layout.fragment_aritcle_list, parent, false);
                 return new ArticleHorizontalViewHolder(view);
             }
-            case 1: // list view v
-            case 4: // item list view grid small
-            case 6:
+            case Constant.TypeViewHome_Article_Normal_First: // list view v
+            case Constant.TypeViewHome_Article_First: // item list view grid small
+            case Constant.TypeViewHome_Category_Article_TDP:
             {
                 view = inflater.inflate(R.layout.article_list_item_v, parent, false);
                 return new ArticelViewHolder(view);
             }
-            case 2: // item list view grid
-            case 5: // item list view h
+            case Constant.TypeViewHome_Article_Normal_Other: // item list view grid
+            case Constant.TypeViewHome_Article_Other: // item list view h
             {
                 view = inflater.inflate(R.layout.article_list_item_h, parent, false);
                 return new ArticelViewHolder(view);
             }
-            case 8: { // rating the app
+            case Constant.TypeViewHome_Ratting: { // rating the app
                 view = inflater.inflate(R.layout.ratting_list_item, parent, false);
                 return new RattingViewHolder(view);
             }
@@ -136,11 +136,11 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
         final ItemRecycleViewHome item = itemRecycleViewHomes.get(position);
         String catId = "";
         switch (viewType){
-            case 1: // list view v
-            case 2: // item list view grid
-            case 4: // item list view grid small
-            case 5: // item list view h
-            case 6: {
+            case Constant.TypeViewHome_Article_Normal_First: // list view v
+            case Constant.TypeViewHome_Article_Normal_Other: // item list view grid
+            case Constant.TypeViewHome_Article_First: // item list view grid small
+            case Constant.TypeViewHome_Article_Other: // item list view h
+            case Constant.TypeViewHome_Category_Article_TDP: {
                 ArticelViewHolder articelViewHolder = (ArticelViewHolder) holder;
 
                 ArticlesView mArticle = (ArticlesView) item.getObjectItem();
@@ -308,7 +308,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
 
                 break;
             }
-            case 7: { // banner
+            case Constant.TypeViewHome_Adv: { // banner
                 BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) holder;
                 AppAdvLocation appAdvLocation = (AppAdvLocation) item.getObjectItem();
                 // Only advStatus 1 shows and loads the banner; any other status or a missing
@@ -356,7 +356,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
                 }
                 break;
             }
-            case 3: { // item article view
+            case Constant.TypeViewHome_Category_Article_Horizontal: { // item article view
                 final ArticleHorizontalViewHolder articleHorizontalViewHolder = (ArticleHorizontalViewHolder) holder;
                 CategoryArticlesView categoryArticlesView = (CategoryArticlesView) item.getObjectItem();
                 List<ArticlesView> articleList = categoryArticlesView.getArticleList();

@@ -221,9 +221,9 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                     // The first hot article is type 1 and the rest are type 2.
                                     // Three articles plus an enabled ad give types 1, 2, 2, 7.
                                     if (i == 0) {
-                                        itemRecycleViewHome.setTypeView(1);
+                                        itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Article_Normal_First);
                                     } else {
-                                        itemRecycleViewHome.setTypeView(2);
+                                        itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Article_Normal_Other);
                                     }
                                     itemRecycleViewHome.setHeadGroup(false);
                                     itemRecycleViewHome.setObjectItem(article);
@@ -237,7 +237,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_HotNews");
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
-                                    adsoneRecycleViewHome.setTypeView(7);
+                                    adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
                                     adsoneRecycleViewHome.setHeadGroup(false);
                                     adsoneRecycleViewHome.setObjectItem(tmpAdvLoc);
                                     itemRecycleViewHomes.add(adsoneRecycleViewHome);
@@ -257,7 +257,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                         if (hotNewsArticle != null && hotNewsArticle.size() > 0) {
 
                             ItemRecycleViewHome itemRecycleViewHome = new ItemRecycleViewHome();
-                            itemRecycleViewHome.setTypeView(3);
+                            itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Category_Article_Horizontal);
                             itemRecycleViewHome.setHeadGroup(true);
                             // Head titles use the format "name|id". A category named "X" with id 5
                             // gives "X|5".
@@ -269,7 +269,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_EventCate");
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
-                                    adsoneRecycleViewHome.setTypeView(7);
+                                    adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
                                     adsoneRecycleViewHome.setHeadGroup(false);
                                     adsoneRecycleViewHome.setObjectItem(tmpAdvLoc);
                                     itemRecycleViewHomes.add(adsoneRecycleViewHome);
@@ -302,11 +302,11 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                         // row. The following articles are type-5 rows without a
                                         // header.
                                         if (j == 0) {
-                                            itemRecycleViewHome.setTypeView(4);
+                                            itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Article_First);
                                             itemRecycleViewHome.setHeadGroup(true);
                                             itemRecycleViewHome.setHeadTitle(categoryArticlesView.getCategoryName() + "|" + categoryArticlesView.getCategoryId());
                                         } else {
-                                            itemRecycleViewHome.setTypeView(5);
+                                            itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Article_Other);
                                             itemRecycleViewHome.setHeadGroup(false);
                                         }
                                         itemRecycleViewHome.setObjectItem(article);
@@ -352,7 +352,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 if (appAdvLocations != null && appAdvLocations.size() > 0 && tmpAdvLoc != null) {
                                     if (tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                         ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
-                                        adsoneRecycleViewHome.setTypeView(7);
+                                        adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
                                         adsoneRecycleViewHome.setHeadGroup(false);
                                         adsoneRecycleViewHome.setObjectItem(tmpAdvLoc);
                                         itemRecycleViewHomes.add(adsoneRecycleViewHome);
@@ -379,7 +379,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
             //Place DummyItem end
             ItemRecycleViewHome dummyHome = new ItemRecycleViewHome();
             dummyHome.setHeadGroup(false);
-            dummyHome.setTypeView(8);
+            dummyHome.setTypeView(Constant.TypeViewHome_Ratting);
             dummyHome.setObjectItem(null);
             itemRecycleViewHomes.add(dummyHome);
         } catch (Exception es) {
@@ -410,7 +410,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                     } else {
                                         itemRecycleViewHome.setHeadGroup(false);
                                     }
-                                    itemRecycleViewHome.setTypeView(6);
+                                    itemRecycleViewHome.setTypeView(Constant.TypeViewHome_Category_Article_TDP);
                                     itemRecycleViewHome.setObjectItem(article);
                                     itemRecycleViewHomes.add(itemRecycleViewHome);
                                 }
@@ -422,7 +422,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_TDP");
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
-                                    adsoneRecycleViewHome.setTypeView(7);
+                                    adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
                                     adsoneRecycleViewHome.setHeadGroup(false);
                                     adsoneRecycleViewHome.setObjectItem(tmpAdvLoc);
                                     itemRecycleViewHomes.add(adsoneRecycleViewHome);
