@@ -21,6 +21,7 @@ import com.torberel.bongda24h.Fragments.ScheduleByDay;
 import com.torberel.bongda24h.Objects.ClubArticlesView;
 import com.torberel.bongda24h.Objects.HomeData;
 import com.torberel.bongda24h.Objects.MenuItem;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.v1.fragments.ClubsByLeagueFragment;
 import com.torberel.bongda24h.v1.fragments.LeagueRankingTableFragment;
 import com.torberel.bongda24h.v1.fragments.ScheduleResultLeagueFragment;
@@ -104,32 +105,32 @@ public class MenuFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 MenuItem menuView = menusViews.get(i);
                 if (menuView != null) {
                     switch (menuView.getMenuId()) {
-                        case 1:
+                        case Constant.menus_schedule:
                             fragment = ScheduleByDay.newInstance(imv);
                             break;
-                        case 2:
+                        case Constant.menus_ranking:
                             fragment = RankingByLeagueAndRound.newInstance("0", "0");
                             break;
-                        case 3:
+                        case Constant.menus_schedule_league:
                             fragment = ScheduleResultLeagueFragment.newInstance(leagueId);
                             break;
-                        case 4:
+                        case Constant.menus_ranking_league:
                             // leagueId is passed to these pages as text, e.g. 8 becomes "8".
                             fragment = LeagueRankingTableFragment.newInstance(leagueId + "");
                             break;
-                        case 5:
+                        case Constant.menus_club_league:
                             fragment = ClubsByLeagueFragment.newInstance(leagueId);
                             break;
-                        case 6:
+                        case Constant.menus_news_league:
                             fragment = new LeagueArticleFragment("" + leagueId, homeData);
                             break;
-                        case 7:
+                        case Constant.menus_news_club:
                             fragment = new ClubArticleFragment("" + leagueId, homeData, club_logo, club_name, toolbar, tabLayout, clubArticlesView);
                             break;
-                        case 8:
+                        case Constant.menus_overview_club:
                             fragment = new ClubOverViewFragment(leagueId, colorStyle);
                             break;
-                        case 9:
+                        case Constant.menus_player_club:
                             fragment = PlayersFragment.newInstance(leagueId);
                             break;
                         default:

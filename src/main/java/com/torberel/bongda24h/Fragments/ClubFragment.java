@@ -317,9 +317,9 @@ public class ClubFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         List<MenuItem> list = new ArrayList<>();
         // Tab order matters: index 1, used below, is the second item.
-        list.add(new MenuItem(7, "TIN TỨC"));
-        list.add(new MenuItem(8, "TỔNG QUAN"));
-        list.add(new MenuItem(9, "CẦU THỦ"));
+        list.add(new MenuItem(Constant.menus_news_club, "TIN TỨC"));
+        list.add(new MenuItem(Constant.menus_overview_club, "TỔNG QUAN"));
+        list.add(new MenuItem(Constant.menus_player_club, "CẦU THỦ"));
         adapter = new MenuFragmentPagerAdapter(myAppCompatActivity, list, getChildFragmentManager(), clubId, club_logo, club_name, toolbar, tabLayout);
         adapter.setClubArticlesView(clubArticlesView);
         adapter.setColorStyle(colorStyle);

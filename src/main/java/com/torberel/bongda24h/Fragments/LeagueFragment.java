@@ -117,10 +117,10 @@ public class LeagueFragment extends Fragment {
         List<MenuItem> menuItems = new ArrayList<>();
 
         // The list order is the tab order, and posistion indexes it: 0 is id 3, 3 is id 6.
-        menuItems.add(new MenuItem(3, "LỊCH THI ĐẤU-KQ"));
-        menuItems.add(new MenuItem(4, "BXH"));
-        menuItems.add(new MenuItem(5, "CLB"));
-        menuItems.add(new MenuItem(6, "TIN TỨC"));
+        menuItems.add(new MenuItem(Constant.menus_schedule_league, "LỊCH THI ĐẤU-KQ"));
+        menuItems.add(new MenuItem(Constant.menus_ranking_league, "BXH"));
+        menuItems.add(new MenuItem(Constant.menus_club_league, "CLB"));
+        menuItems.add(new MenuItem(Constant.menus_news_league, "TIN TỨC"));
         adapter = new MenuFragmentPagerAdapter(myAppCompatActivity, menuItems, getChildFragmentManager(),leagueId,leagueName,fromActivity);
 
         CategoryDatas tmpCategoryDatas = new CategoryDatas().getCategoryDatasById(mContext, Constant.CategoryDataId_HomeData);

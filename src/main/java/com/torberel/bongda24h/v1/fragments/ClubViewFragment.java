@@ -369,14 +369,14 @@ public class ClubViewFragment extends Fragment {
         try{
             menuItemList = new ArrayList<MenuItem>();
 
-            menuItemList.add(new MenuItem(1, mContext.getResources().getString(R.string.title_club_tab_overview)));
-            menuItemList.add(new MenuItem(2, mContext.getResources().getString(R.string.title_club_tab_news)));
-            menuItemList.add(new MenuItem(3, mContext.getResources().getString(R.string.title_club_tab_schedule)));
-            menuItemList.add(new MenuItem(4, mContext.getResources().getString(R.string.title_club_tab_result)));
-            menuItemList.add(new MenuItem(5, mContext.getResources().getString(R.string.title_club_tab_ranking)));
-            menuItemList.add(new MenuItem(6, mContext.getResources().getString(R.string.title_club_tab_player)));
-            menuItemList.add(new MenuItem(7, mContext.getResources().getString(R.string.title_club_tab_video)));
-            menuItemList.add(new MenuItem(8, mContext.getResources().getString(R.string.title_club_tab_biography)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_OVERVIEW, mContext.getResources().getString(R.string.title_club_tab_overview)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_NEW, mContext.getResources().getString(R.string.title_club_tab_news)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_SCHEDULE, mContext.getResources().getString(R.string.title_club_tab_schedule)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_RESULT, mContext.getResources().getString(R.string.title_club_tab_result)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_RANKINGTABLE, mContext.getResources().getString(R.string.title_club_tab_ranking)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_PLAYER, mContext.getResources().getString(R.string.title_club_tab_player)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_VIDEO, mContext.getResources().getString(R.string.title_club_tab_video)));
+            menuItemList.add(new MenuItem(ClubViewFragmentPagerAdapter.TAB_BIOGRAPHY, mContext.getResources().getString(R.string.title_club_tab_biography)));
 
         }
         catch (Exception ex){

@@ -410,27 +410,27 @@ public class MatchViewFragment extends Fragment implements View.OnClickListener 
             menuItemList = new ArrayList<MenuItem>();
             if (mMatchOverview != null) {
                 if (mMatchOverview.isShowOverview()) {
-                    menuItemList.add(new MenuItem(1, mContext.getResources().getString(R.string.title_match_tab_overview)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_OVERVIEW, mContext.getResources().getString(R.string.title_match_tab_overview)));
                 }
                 if (mMatchOverview.isShowHappening()) {
-                    menuItemList.add(new MenuItem(2, mContext.getResources().getString(R.string.title_match_tab_happening)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_HAPPENING, mContext.getResources().getString(R.string.title_match_tab_happening)));
                 }
                 if (mMatchOverview.isShowLineUp()) {
-                    menuItemList.add(new MenuItem(3, mContext.getResources().getString(R.string.title_match_tab_lineup)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_LINEUP, mContext.getResources().getString(R.string.title_match_tab_lineup)));
                 }
                 if (mMatchOverview.isShowStatistic()) {
-                    menuItemList.add(new MenuItem(4, mContext.getResources().getString(R.string.title_match_tab_statistic)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_STATISTIC, mContext.getResources().getString(R.string.title_match_tab_statistic)));
                 }
                 if (mMatchOverview.isShowHeadToHead()) {
-                    menuItemList.add(new MenuItem(5, mContext.getResources().getString(R.string.title_match_tab_headtohead)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_HEADTOHEAD, mContext.getResources().getString(R.string.title_match_tab_headtohead)));
                 }
                 if (mMatchOverview.isShowNews()) {
                     // Tabs appear in the order they are added, not by id, so News (7) comes before
                     // Ranking table (6).
-                    menuItemList.add(new MenuItem(7, mContext.getResources().getString(R.string.title_match_tab_news)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_NEW, mContext.getResources().getString(R.string.title_match_tab_news)));
                 }
                 if (mMatchOverview.isShowRankingTable()) {
-                    menuItemList.add(new MenuItem(6, mContext.getResources().getString(R.string.title_match_tab_rankingtable)));
+                    menuItemList.add(new MenuItem(MatchViewFragmentPagerAdapter.TAB_RANKINGTABLE, mContext.getResources().getString(R.string.title_match_tab_rankingtable)));
                 }
             }
         } catch (Exception ex) {
