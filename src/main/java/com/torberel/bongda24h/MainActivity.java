@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
     boolean doubleBackToExitPressedOnce = false;
 
-    private int selectTabHome = 1;
+    private int selectTabHome = Constant.TabTopType_Home;
 
     private int styleTheme = 0;
     @Override
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         // Kept for showFragment, which reads the selected item from it once the views are set up.
         mSavedInstanceState = savedInstanceState;
-        selectTabHome = 1;
+        selectTabHome = Constant.TabTopType_Home;
         showFragment();
 
         updateToken();
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             if(mSelectedItem != R.id.page_news)
             {
                 MenuItem item = mBottomNav.getMenu().findItem(R.id.page_news);
-                selectTabHome = 1;
+                selectTabHome = Constant.TabTopType_Home;
                 selectFragment(item);
                 return;
             }
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 HomeFragment homeFragment = (HomeFragment) currentFragment;
                 if (homeFragment != null)
                 {
-                    homeFragment.setFocusSelectTab(2, "279");
+                    homeFragment.setFocusSelectTab(Constant.TabTopType_Category, Constant.CategoryId_HotNew);
                     return;
                 }
             }
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 MenuItem item = mBottomNav.getMenu().findItem(R.id.page_news);
                 // Tab 3 is requested before selectFragment, which reads selectTabHome and then
                 // resets it.
-                selectTabHome = 3;
+                selectTabHome = Constant.TabTopType_SettingTab;
                 selectFragment(item);
                 return;
             }
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 HomeFragment homeFragment = (HomeFragment) currentFragment;
                 if (homeFragment != null)
                 {
-                    homeFragment.setFocusSelectTab(3, "");
+                    homeFragment.setFocusSelectTab(Constant.TabTopType_SettingTab, "");
                     return;
                 }
             }
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         {
             // Tin tức nằm ở item giữa khi click vào news, nên gọi select item tại đây
             MenuItem item = mBottomNav.getMenu().findItem(R.id.page_news);
-            selectTabHome = 1;
+            selectTabHome = Constant.TabTopType_Home;
             selectFragment(item);
         }
         else if(currentFragment != null)
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             HomeFragment homeFragment = (HomeFragment) currentFragment;
             if (homeFragment != null)
             {
-                homeFragment.setFocusSelectTab(1, "");
+                homeFragment.setFocusSelectTab(Constant.TabTopType_Home, "");
             }
         }
     }
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // selectTabHome is a one-shot request. This HomeFragment consumes it, and the
                     // reset makes later tab switches open inner tab 1.
                     if (selectTabHome != 1)
-                        selectTabHome = 1;
+                        selectTabHome = Constant.TabTopType_Home;
                     break;
                 case R.id.page_schedule:
                     frag = ScheduleRankTableFragment.newInstance();
@@ -628,9 +628,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             if(currentFragment != null)
             {
                 HomeFragment homeFragment = (HomeFragment) currentFragment;
-                if(homeFragment != null && (homeFragment.getSelectTab() != 1))
+                if(homeFragment != null && (homeFragment.getSelectTab() != Constant.TabTopType_Home))
                 {
-                    homeFragment.setFocusSelectTab(1, "");
+                    homeFragment.setFocusSelectTab(Constant.TabTopType_Home, "");
                     isPressBack = false;
                 }
             }
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             isPressBack = false;
             // Tin tức nằm ở item giữa khi click vào news, nên gọi select item tại đây
             MenuItem item = mBottomNav.getMenu().findItem(R.id.page_news);
-            selectTabHome = 1;
+            selectTabHome = Constant.TabTopType_Home;
             selectFragment(item);
         }
 

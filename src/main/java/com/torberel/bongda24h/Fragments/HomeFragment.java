@@ -274,10 +274,10 @@ public class HomeFragment extends Fragment {
     public void setFocusSelectTab(int selectTab, String cate) {
         this.selectTab = selectTab;
         switch (selectTab) {
-            case 1:
+            case Constant.TabTopType_Home:
                 viewPager.setCurrentItem(0);
                 break;
-            case 2:
+            case Constant.TabTopType_Category:
                 List<MenusView> menusViewList = adapter.getMenusViews();
                 if (menusViewList != null) {
                     for (int i = 0; i < menusViewList.size(); i++) {
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 break;
-            case 3:
+            case Constant.TabTopType_SettingTab:
                 focusSettingTab();
                 break;
             default:
