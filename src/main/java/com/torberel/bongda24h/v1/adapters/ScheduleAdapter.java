@@ -55,16 +55,16 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder viewHolder;
 
         // 1: league name, 4: other text, 2: match, 3: banner
-        if (viewType == 1) {
+        if (viewType == ItemSchedule.TYPE_LEAGUE) {
             v = inflater.inflate(R.layout.item_league_schedule_result, parent, false);
             viewHolder = new ItemLeagueNameViewHolder(v);
-        }else if(viewType == 4) {
+        }else if(viewType == ItemSchedule.TYPE_DATE) {
             v = inflater.inflate(R.layout.item_league_schedule_result, parent, false);
             viewHolder = new ItemLeagueNameViewHolder(v);
-        }else if(viewType == 2) {
+        }else if(viewType == ItemSchedule.TYPE_MATCH) {
             v = inflater.inflate(R.layout.item_schedule_result_row, parent, false);
             viewHolder = new ItemScheduleViewHolder(v);
-        }else if(viewType == 3) {
+        }else if(viewType == ItemSchedule.TYPE_ADS) {
             v = inflater.inflate(R.layout.adview_container, parent, false);
             viewHolder = new BannerAdViewHolder(v);
         }else {
@@ -82,13 +82,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int typeIitem= getItemViewType(position);
 
-        if (typeIitem == 1) {
+        if (typeIitem == ItemSchedule.TYPE_LEAGUE) {
             ((ItemLeagueNameViewHolder) holder).Bind((League) obj.getData(), mHandler);
-        }else if(typeIitem == 4) {
+        }else if(typeIitem == ItemSchedule.TYPE_DATE) {
             ((ItemLeagueNameViewHolder) holder).Bind((String) obj.getData());
-        }else if( typeIitem == 2) {
+        }else if( typeIitem == ItemSchedule.TYPE_MATCH) {
             ((ItemScheduleViewHolder) holder).Bind((Match) obj.getData(), mHandler);
-        }else if( typeIitem == 3) {
+        }else if( typeIitem == ItemSchedule.TYPE_ADS) {
             final BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) holder;
             final AppAdvLocation adsView = (AppAdvLocation) obj.getData();
 

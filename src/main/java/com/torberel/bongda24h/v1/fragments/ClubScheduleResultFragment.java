@@ -269,16 +269,16 @@ public class ClubScheduleResultFragment extends Fragment implements ScheduleAdap
                         // ad) and 9 before C (ad goes before C's header). If all matches share one
                         // league, no ad is shown.
                         if(lItemSchedules.size() >= adsPos && !isAdded){
-                            lItemSchedules.add(new ItemSchedule(3, appAdvLocation)); //Add ads
+                            lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_ADS, appAdvLocation)); //Add ads
                             isAdded = true;
                         }
                         leagueName = objMatch.getLeagueName();
                         League objLeague = new League();
                         objLeague.setLeagueID(objMatch.getLeagueId());
                         objLeague.setLeagueName(leagueName);
-                        lItemSchedules.add(new ItemSchedule(1, objLeague));
+                        lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_LEAGUE, objLeague));
                     }
-                    lItemSchedules.add(new ItemSchedule(2, datas.get(i)));
+                    lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_MATCH, datas.get(i)));
                 }
             }
             // The adapter is created on the first load only. Later loads swap in the new list and

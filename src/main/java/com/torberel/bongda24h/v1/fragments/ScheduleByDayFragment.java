@@ -362,12 +362,12 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
 
                     if (lMatches != null && lMatches.size() > 0) {
                         // 1 = league header row
-                        lItemSchedules.add(new ItemSchedule(1, leagueMatches.getLeague()));
+                        lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_LEAGUE, leagueMatches.getLeague()));
 
                         int sizeMatches = lMatches.size();
                         for (int j = 0; j < sizeMatches; j++) {
                             // 2 = match row
-                            lItemSchedules.add(new ItemSchedule(2, lMatches.get(j)));
+                            lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_MATCH, lMatches.get(j)));
                         }
                     }
                     // The ad check runs after each whole league, so an ad row never splits a
@@ -378,7 +378,7 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
                     // even when initAds left appAdvLocation null.
                     if (lItemSchedules.size() >= 7 && !isAddedAds) {
                         // 3 = advertisement row, inserted once
-                        lItemSchedules.add(new ItemSchedule(3, appAdvLocation));
+                        lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_ADS, appAdvLocation));
                         isAddedAds = true;
                     }
                 }

@@ -337,13 +337,13 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
                         if (!subtitle.equals(curDateName)) {
                             // Insert the ad once, before a date header after at least 7 items
                             if (lItemSchedules.size() >= 7 && !isAddListNews) {
-                                lItemSchedules.add(new ItemSchedule(3, appAdvLocation));
+                                lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_ADS, appAdvLocation));
                                 isAddListNews = true;
                             }
-                            lItemSchedules.add(new ItemSchedule( 4, subtitle));
+                            lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_DATE, subtitle));
                             curDateName = subtitle;
                         }
-                        lItemSchedules.add(new ItemSchedule( 2, aLMatch.get(i)));
+                        lItemSchedules.add(new ItemSchedule(ItemSchedule.TYPE_MATCH, aLMatch.get(i)));
                     }
                 }
 
