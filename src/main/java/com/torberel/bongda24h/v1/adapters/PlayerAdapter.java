@@ -50,11 +50,11 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         // 1: player row, 2: position header
         RecyclerView.ViewHolder vh;
         switch (viewType) {
-            case 1:
+            case ItemPlayerViewModel.TYPE_PLAYER:
                 View view = inflater.inflate(R.layout.player_item_row, viewGroup, false);
                 vh = new ItemPlayerViewHolder(view);
                 break;
-            case 2:
+            case ItemPlayerViewModel.TYPE_POSITION:
                 view = inflater.inflate(R.layout.item_position_name, viewGroup, false);
                 vh = new ItemPositionNameViewHolder(view);
                 break;
@@ -74,11 +74,11 @@ public class PlayerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         int typeViewId = getItemViewType(i);
-        if(typeViewId == 1) {
+        if(typeViewId == ItemPlayerViewModel.TYPE_PLAYER) {
             ItemPlayerViewHolder itemPlayerViewHolder = (ItemPlayerViewHolder) viewHolder;
             itemPlayerViewHolder.BinUI(this.itemPlayerViewModels.get(i));
 
-        } else if(typeViewId == 2) {
+        } else if(typeViewId == ItemPlayerViewModel.TYPE_POSITION) {
             ItemPositionNameViewHolder itemPositionNameViewHolder = (ItemPositionNameViewHolder) viewHolder;
             // For header rows, getData must hold a String, or this cast throws.
             itemPositionNameViewHolder.BindUI((String) this.itemPlayerViewModels.get(i).getData());

@@ -179,14 +179,14 @@ public class ClubPlayerFragment extends Fragment {
                     // A position with a null or empty player list gets no title row at all.
                     if(positionPlayer.getPlayers() != null && positionPlayer.getPlayers().size() > 0){
                         // Position title row
-                        ItemPlayerViewModel itemPlayerViewModel = new ItemPlayerViewModel<>(2,positionPlayer.getPositionName());
+                        ItemPlayerViewModel itemPlayerViewModel = new ItemPlayerViewModel<>(ItemPlayerViewModel.TYPE_POSITION,positionPlayer.getPositionName());
                         itemPlayerViewModels.add(itemPlayerViewModel);
                         List<PlayerQuick> playerQuicks = positionPlayer.getPlayers();
                         int size = playerQuicks.size();
                         for (int i = 0; i < size; i++) {
                             PlayerQuick playerQuick = playerQuicks.get(i);
                             // Player row; the last one in a position is marked differently
-                            itemPlayerViewModel = new ItemPlayerViewModel<>(1, (i == size-1) ? 2 : 1, playerQuick);
+                            itemPlayerViewModel = new ItemPlayerViewModel<>(ItemPlayerViewModel.TYPE_PLAYER, (i == size-1) ? 2 : 1, playerQuick);
                             itemPlayerViewModels.add(itemPlayerViewModel);
                         }
                     }
