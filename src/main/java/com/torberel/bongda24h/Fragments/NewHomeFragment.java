@@ -234,7 +234,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                             // Ad rows (type 7) carry the AppAdvLocation itself as their object.
                             // They need status 1 and a live network check at build time.
                             if (appAdvLocations != null && appAdvLocations.size() > 0) {
-                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_HotNews");
+                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_HotNews);
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
                                     adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
@@ -266,7 +266,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                             itemRecycleViewHomes.add(itemRecycleViewHome);
 
                             if (appAdvLocations != null && appAdvLocations.size() > 0) {
-                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_EventCate");
+                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_EventCate);
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
                                     adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
@@ -319,32 +319,32 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                                 // Maps a category id to its ad location code. An id not listed
                                 // here leaves tmpAdvLoc null, so that category gets no ad row.
                                 switch (categoryArticlesView.getCategoryId()) {
-                                    case 172:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDAnh");
+                                    case Constant.CateId_BDAnh:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDAnh);
                                         break;
-                                    case 180:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDTBN");
+                                    case Constant.CateId_BDTBN:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDTBN);
                                         break;
-                                    case 168:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDVietNam");
+                                    case Constant.CateId_BDVietNam:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDVietNam);
                                         break;
-                                    case 193:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDDuc");
+                                    case Constant.CateId_BDDuc:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDDuc);
                                         break;
-                                    case 184:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDChauAu");
+                                    case Constant.CateId_BDChauAu:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDChauAu);
                                         break;
-                                    case 176:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDItalia");
+                                    case Constant.CateId_BDItalia:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDItalia);
                                         break;
-                                    case 197:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_BDPhap");
+                                    case Constant.CateId_BDPhap:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_BDPhap);
                                         break;
-                                    case 187:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_ChuyenNhuong");
+                                    case Constant.CateId_ChuyenNhuong:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_ChuyenNhuong);
                                         break;
-                                    case 188:
-                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_HauTruong");
+                                    case Constant.CateId_HauTruong:
+                                        tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_HauTruong);
                                         break;
                                 }
                                 // Same gate as the other ad slots: known location, status 1 and
@@ -419,7 +419,7 @@ public class NewHomeFragment extends Fragment implements ItemViewHomeAdapter.OnC
                             // Same gate as the other ad slots: known location, status 1 and
                             // network available.
                             if (appAdvLocations != null && appAdvLocations.size() > 0) {
-                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, "Home_Bottom_TDP");
+                                AppAdvLocation tmpAdvLoc = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Home_Bottom_TDP);
                                 if (tmpAdvLoc != null && tmpAdvLoc.getAdvStatus() == 1 && Utils.checkNetworkEnable(mContext)) {
                                     ItemRecycleViewHome adsoneRecycleViewHome = new ItemRecycleViewHome();
                                     adsoneRecycleViewHome.setTypeView(Constant.TypeViewHome_Adv);
