@@ -370,7 +370,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
         try {
             // Screens opened from a notification with a parsed click log are tracked under a
             // separate name.
-            String action = notifyClickLog != null ? "SCREEN_ARTICLE_DETAIL_NOTIFY" : "SCREEN_ARTICLE_DETAIL";
+            String action = notifyClickLog != null ? Constant.GA_NAME_SCREEN_ARTICLE_DETAIL_NOTIFY : Constant.GA_NAME_SCREEN_ARTICLE_DETAIL;
             mTracker.setScreenName("Bongda24h.v2.0~" + action);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
@@ -488,7 +488,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                                 // the photo domain and mobile folder prepended. Example: "a/b.jpg"
                                 // becomes domain + folder + "a/b.jpg".
                                 if (!imgUrl.isEmpty()) {
-                                    String  expression = "\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
+                                    String  expression = Constant.regexUrl;
                                     if (!imgUrl.matches(expression))
                                         imgUrl = Utils.getPhotoDomain(ArticleDetailActivity.this) + Utils.getPhotoMobileFolder(ArticleDetailActivity.this) + imgUrl;
                                 }
@@ -556,7 +556,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
 
                                             String imgUrl = mResArticleCurrent.getImagePath();
                                             if (!imgUrl.isEmpty()) {
-                                                String  expression = "\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
+                                                String  expression = Constant.regexUrl;
                                                 if (!imgUrl.matches(expression))
                                                     imgUrl = Utils.getPhotoDomain(ArticleDetailActivity.this) + Utils.getPhotoMobileFolder(ArticleDetailActivity.this) + imgUrl;
                                             }

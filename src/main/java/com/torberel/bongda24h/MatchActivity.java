@@ -136,7 +136,7 @@ public class MatchActivity extends AppCompatActivity implements OnFragmentIntera
 
             // The screen name separates views opened from a notification from ordinary ones.
             // Tracking errors are ignored so they cannot break resume.
-            String label = (notifyClickLog != null)?"SCREEN_MATCH_DETAIL_NOTIFY":"SCREEN_MATCH_DETAIL";
+            String label = (notifyClickLog != null)?Constant.GA_NAME_SCREEN_MATCH_DETAIL_NOTIFY:Constant.GA_NAME_SCREEN_MATCH_DETAIL;
 
             mTracker.setScreenName("Bongda24h.v2.0" + "~" + label);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());

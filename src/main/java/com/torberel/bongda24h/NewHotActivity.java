@@ -80,7 +80,7 @@ public class NewHotActivity extends AppCompatActivity implements OnFragmentInter
         }
 
         if (appAdvLocations != null) {
-            appAdvLocation = Utils.getDetailByLocationCode(appAdvLocations, "Cate_Middle_NewsList");
+            appAdvLocation = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Cate_Middle_NewsList);
         }
 
 

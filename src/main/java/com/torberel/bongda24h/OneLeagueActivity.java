@@ -112,7 +112,7 @@ public class OneLeagueActivity extends AppCompatActivity implements OnFragmentIn
                 Gson gson = new Gson();
                 homeData = gson.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                 if(homeData!=null){
-                    appAdvLocation  = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Artile_Bottom_Content");
+                    appAdvLocation  = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Artile_Bottom_Content);
                 }
             }catch(Exception ex){
                 ex.printStackTrace();

@@ -210,7 +210,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     String date = articlesView.getApprovedDateTime();
                     // Converts the approved time from the yyyy-MM-dd'T'HH:mm:ss pattern to HH:mm
                     // dd-MM-yyyy for display.
-                    String articleTime = DateTimeUtility.getStringTimeArticle(date, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm dd-MM-yyyy");
+                    String articleTime = DateTimeUtility.getStringTimeArticle(date, Constant.DATE_FORMAT_OFFSET_DATETIME2, "HH:mm dd-MM-yyyy");
                     try {
                         // FROM_HTML_MODE_COMPACT needs API 24 (N). Older devices use the
                         // one-argument form. If parsing throws, the raw strings are shown instead.

@@ -142,7 +142,7 @@ public class ItemViewArticleRelateAdapter  extends RecyclerView.Adapter {
                 if(mArticlesView != null) {
                     // Parses the stored approval time as yyyy-MM-dd'T'HH:mm:ss and shows it as
                     // HH:mm dd-MM-yyyy.
-                    String timeArticle = DateTimeUtility.getStringTimeArticle(mArticlesView.getApprovedDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm dd-MM-yyyy");
+                    String timeArticle = DateTimeUtility.getStringTimeArticle(mArticlesView.getApprovedDateTime(), Constant.DATE_FORMAT_OFFSET_DATETIME2, "HH:mm dd-MM-yyyy");
                     articelViewHolder.tvTime.setText(timeArticle);
                     String thumnailImage = mArticlesView.getPhotoPath();
                     // thumbnail keeps a 16:9 ratio

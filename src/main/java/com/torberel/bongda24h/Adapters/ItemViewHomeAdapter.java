@@ -225,7 +225,7 @@ public class ItemViewHomeAdapter extends RecyclerView.Adapter {
                     articelViewHolder.imImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
 
-                String dateTimeArticle = DateTimeUtility.getStringTimeArticle(mArticle.getApprovedDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm dd-MM-yyyy");
+                String dateTimeArticle = DateTimeUtility.getStringTimeArticle(mArticle.getApprovedDateTime(), Constant.DATE_FORMAT_OFFSET_DATETIME2, "HH:mm dd-MM-yyyy");
                 try {
                     // The flags overload of fromHtml exists only from API 24; older devices use
                     // the one-argument form. If parsing fails the raw text is shown.

@@ -189,7 +189,7 @@ public class MatchInfoLiveAdapter extends RecyclerView.Adapter {
             // Replaces the [FONT-SIZE] and [LINE_HEIGHT] placeholders in the HTML. Line height is
             // ceil(fontSize * 1.3), so 16 gives 21. A null getMatchInfo() throws here.
             String html = mMatchInfoLive.getMatchInfo()
-                    .replaceAll("\\[FONT[-]SIZE\\]", fontSize + "");
+                    .replaceAll(Constant.regexFontSizeHtml, fontSize + "");
             html = html.replaceAll("\\[LINE[_]HEIGHT\\]", (int) Math.ceil(fontSize * 1.3) + "");
 
             //Html config

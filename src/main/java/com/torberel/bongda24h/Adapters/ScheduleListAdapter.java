@@ -216,7 +216,7 @@ ScheduleListAdapter extends RecyclerView.Adapter {
                 // matches an http, https, ftp or file URL. Otherwise the placeholder is shown.
                 Picasso.get().load(id_article_no_image).into(leagueNameViewHolder.imgLeagues);
                 if (image !=null && !image.isEmpty()) {
-                    String regex = "\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
+                    String regex = Constant.regexUrl;
                     if (image.matches(regex)) {
                         Picasso.get().load(image).placeholder(id_article_no_image).into(leagueNameViewHolder.imgLeagues);
                     }

@@ -200,7 +200,7 @@ public class AllLeaguesFragment extends Fragment
                 if (mData != null) {
                     // The code string must match the location code in the cached data exactly as
                     // written.
-                    myLocation = Utils.getDetailByLocationCode(mData.getAdvLocations(), "Artile_Bottom_Content");
+                    myLocation = Utils.getDetailByLocationCode(mData.getAdvLocations(), Constant.Adv_Artile_Bottom_Content);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -212,9 +212,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         // The host must be ArticleDetailActivity, which supplies the ad locations shared by all
         // three ad slots.
         appAdvLocations = ((ArticleDetailActivity) getActivity()).getAppAdvLocations();
-        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Middle_Content");
-        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Bottom_Content");
-        appAdvLocation_Artile_Bottom_TinMoi = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Bottom_TinMoi");
+        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Middle_Content);
+        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Bottom_Content);
+        appAdvLocation_Artile_Bottom_TinMoi = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Bottom_TinMoi);
         return view;
 
 
@@ -704,8 +704,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                     (fontSize + titleSizeOffset - 6) > 14 ? 14 : (fontSize + titleSizeOffset - 6)) : fontSize + titleSizeOffset - 6);
             // Fills the size placeholders in the article HTML. With fontSize 16, [FONT-SIZE]
             // becomes 16 and [LINE_HEIGHT] becomes ceil(16 * 1.3) = 21.
-            String str = article.getContent().replaceAll("\\[FONT[-]SIZE\\]", "" + fontSize);
-            str = str.replaceAll("\\[LINE_HEIGHT\\]", "" + (int) Math.ceil(fontSize * 1.3));
+            String str = article.getContent().replaceAll(Constant.regexFontSizeHtml, "" + fontSize);
+            str = str.replaceAll(Constant.regexLineHeightHtml, "" + (int) Math.ceil(fontSize * 1.3));
             // The content is loaded with a null base URL, so relative image-gallery links are
             // rewritten as absolute links before loading.
             str = str.replace("href=\"/bong-da-anh", "href=\"https://sportnews.example/bong-da-anh");

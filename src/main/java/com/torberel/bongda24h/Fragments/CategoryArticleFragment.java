@@ -164,7 +164,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                         // An ad location given through a constructor takes precedence over the one
                         // in HomeData.
                         if (appAdvLocation == null) {
-                            appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), "Cate_Middle_NewsList");
+                            appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,7 +172,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
                 }
             } else {
                 if (appAdvLocation == null && mHomeData != null) {
-                    appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), "Cate_Middle_NewsList");
+                    appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                 }
             }
         } catch (Exception e) {

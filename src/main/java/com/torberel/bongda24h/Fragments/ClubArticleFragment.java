@@ -97,7 +97,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
             if(mHomeData != null){
                 // Uses a different location code from the other constructor; onCreate recomputes
                 // it from mHomeData.
-                appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Artile_Middle_Content");
+                appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Artile_Middle_Content);
             }
 
         }catch (Exception ex){
@@ -115,7 +115,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
 
             mHomeData = homeData;
             if(mHomeData != null){
-                appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Cate_Middle_NewsList");
+                appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
             }
             clubArticlesView = _clubArticlesView;
 
@@ -199,7 +199,7 @@ public class ClubArticleFragment extends Fragment implements ArticleListAdapter.
 
             // This lookup replaces whatever location a constructor set whenever HomeData is
             // present.
-            if(mHomeData != null) appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), "Cate_Middle_NewsList");
+            if(mHomeData != null) appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
 
         }catch (Exception ex){
             ex.printStackTrace();

@@ -98,7 +98,7 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
         this.leagueId = _leagueId;
         this.mHomeData = _homeData;
         if (_homeData != null) {
-            appAdvLocation = Utils.getDetailByLocationCode(_homeData.getAdvLocations(), "Cate_Middle_NewsList");
+            appAdvLocation = Utils.getDetailByLocationCode(_homeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
         }
     }
 
@@ -131,7 +131,7 @@ public class LeagueArticleFragment extends Fragment implements ArticleListAdapte
                     mHomeData = new Gson().fromJson(homedata, HomeData.class);
                 }
                 if (mHomeData != null) {
-                    appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), "Cate_Middle_NewsList");
+                    appAdvLocation = Utils.getDetailByLocationCode(mHomeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                 }
             }
         } catch (Exception ex) {

@@ -387,8 +387,8 @@ public class MatchArticleFragment extends Fragment implements ItemViewArticleRel
                 // The overview HTML carries literal placeholders; "[-]" matches the hyphen in
                 // [FONT-SIZE]. Line height is ceil(fontSize * 1.3): a font size of 16 gives 20.8,
                 // sent as 21.
-                String htmlOverview = html.replaceAll("\\[FONT[-]SIZE\\]", fontSize+"");
-                htmlOverview = htmlOverview.replaceAll("\\[LINE_HEIGHT\\]", (int) Math.ceil(fontSize * 1.3) +"");
+                String htmlOverview = html.replaceAll(Constant.regexFontSizeHtml, fontSize+"");
+                htmlOverview = htmlOverview.replaceAll(Constant.regexLineHeightHtml, (int) Math.ceil(fontSize * 1.3) +"");
                 /// Setup Webview
                 WebSettings webViewSettings = article_overview.getSettings();
                 webViewSettings.setDomStorageEnabled(true);

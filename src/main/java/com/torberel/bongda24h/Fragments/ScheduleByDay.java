@@ -315,7 +315,7 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
                   Gson gson = new Gson();
                   homeData = gson.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                   if (homeData != null) {
-                      appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Cate_Middle_NewsList");
+                      appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                   }
               }
           } catch (Exception e) {

@@ -118,12 +118,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (isJSONValid(jsonStr) == true) {
                     JSONObject obj = new JSONObject(jsonStr);
-                    this.ArticleId = obj.optInt("artId");
-                    this.CategoryId = obj.optInt("catId");
-                    this.ArticleTitle = obj.optString("artTitle");
-                    this.ArticleLead = obj.optString("artLead");
-                    this.ArticlePhoto = obj.optString("artPhoto");
-                    this.CategoryName = obj.optString("catName");
+                    this.ArticleId = obj.optInt(Constant.TagMqttService.Tag_MsgJson_ArticleId);
+                    this.CategoryId = obj.optInt(Constant.TagMqttService.Tag_MsgJson_CategoryId);
+                    this.ArticleTitle = obj.optString(Constant.TagMqttService.Tag_MsgJson_ArticleTitle);
+                    this.ArticleLead = obj.optString(Constant.TagMqttService.Tag_MsgJson_ArticleLead);
+                    this.ArticlePhoto = obj.optString(Constant.TagMqttService.Tag_MsgJson_ArticlePhoto);
+                    this.CategoryName = obj.optString(Constant.TagMqttService.Tag_MsgJson_CategoryName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,16 +170,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
 
             JSONObject data = json.getJSONObject("body");
-            JSONObject payload = data.getJSONObject("notification");
-            int notiId = data.getInt("notiId");
-            int typeId = data.getInt("typeId");
+            JSONObject payload = data.getJSONObject(Constant.TagMqttService.Tag_MsgJson_Message);
+            int notiId = data.getInt(Constant.TagMqttService.Tag_MsgJson_NotificationId);
+            int typeId = data.getInt(Constant.TagMqttService.Tag_MsgJson_NotificationTypeId);
 
             Log.e(TAG, "typeId: " + typeId );
 
-            String artPhoto = data.getJSONObject("notification").optString("artPhoto");
+            String artPhoto = data.getJSONObject(Constant.TagMqttService.Tag_MsgJson_Message).optString(Constant.TagMqttService.Tag_MsgJson_ArticlePhoto);
             if(artPhoto!=null
                     && !artPhoto.isEmpty()
-                    && artPhoto.matches("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")
+                    && artPhoto.matches(Constant.regexUrl)
                     && Build.VERSION.SDK_INT != Build.VERSION_CODES.N)
             {
                 Bitmap bImage = getBitmapfromUrl(artPhoto);

@@ -229,7 +229,7 @@ public class ClubNewsFragment extends Fragment implements ArticleAdapterHandler 
                         homeData = tmpObj;
 
                         //Lấy Setting Ads Detail
-                        appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Cate_Middle_NewsList");
+                        appAdvLocation = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

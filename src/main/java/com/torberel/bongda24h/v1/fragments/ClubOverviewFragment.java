@@ -165,8 +165,8 @@ public class ClubOverviewFragment extends Fragment {
                     if (homeData != null) {
                         appAdvLocations = homeData.getAdvLocations();
                         // These location codes are matched exactly as spelled here.
-                        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Middle_Content");
-                        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Bottom_Content");
+                        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Middle_Content);
+                        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Bottom_Content);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -249,10 +249,10 @@ public class ClubOverviewFragment extends Fragment {
             String contentWeb = mContenWeb.contains("type=\"text/css\" href=\"/css/")
                     ? mContenWeb.replaceAll("type=\"text/css\" href=\"/css/","type=\"text/css\" href=\"https://api.football-news.example/css/") : mContenWeb;
 
-            contentWeb = contentWeb.replaceAll("\\[FONT[-]SIZE\\]", fontSize+"");
+            contentWeb = contentWeb.replaceAll(Constant.regexFontSizeHtml, fontSize+"");
             // Line height is the font size times 1.3, rounded up; for example, 16 gives 20.8,
             // which becomes 21.
-            contentWeb = contentWeb.replaceAll("\\[LINE_HEIGHT\\]", ""+(int) Math.ceil(fontSize * 1.3));
+            contentWeb = contentWeb.replaceAll(Constant.regexLineHeightHtml, ""+(int) Math.ceil(fontSize * 1.3));
 
             List<String> txtContentList = new ArrayList<>();
             boolean isPresentBottomTags = contentWeb.contains(DOM_ADV_advbottom);

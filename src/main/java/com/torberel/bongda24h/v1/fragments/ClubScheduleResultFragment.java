@@ -181,7 +181,7 @@ public class ClubScheduleResultFragment extends Fragment implements ScheduleAdap
                     Gson gson = new Gson();
                     data = gson.fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
                     if (data != null) {
-                        appAdvLocation = Utils.getDetailByLocationCode(data.getAdvLocations(), "Cate_Middle_NewsList");
+                        appAdvLocation = Utils.getDetailByLocationCode(data.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -194,8 +194,8 @@ public class MatchStatisticFragment extends Fragment
                     HomeData homeData = gson.fromJson(data, HomeData.class);
                     if (homeData != null) {
                         appAdvLocations = homeData.getAdvLocations();
-                        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Middle_Content");
-                        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, "Artile_Bottom_Content");
+                        appAdvLocation_Artile_Middle_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Middle_Content);
+                        appAdvLocation_Artile_Bottom_Content = Utils.getDetailByLocationCode(appAdvLocations, Constant.Adv_Artile_Bottom_Content);
                     }
                 }
                 catch (Exception ex) {
@@ -291,7 +291,7 @@ public class MatchStatisticFragment extends Fragment
 
             // Server templates carry [FONT-SIZE] and [LINE_HEIGHT] placeholders, filled from the
             // user's font size.
-            String webData = contenWeb.replaceAll("\\[FONT[-]SIZE\\]", "" + fontSize);
+            String webData = contenWeb.replaceAll(Constant.regexFontSizeHtml, "" + fontSize);
 
             // The line height is 1.3 times the font size, rounded up. For example, 16 gives 20.8,
             // which becomes 21.

@@ -255,7 +255,7 @@ public class ScheduleByDayFragment extends Fragment implements ScheduleAdapterHa
                     homeData = new Gson().fromJson(String.valueOf(categoryDatas.getData()), HomeData.class);
 
                     if (homeData != null) {
-                        appAdvLocation  = Utils.getDetailByLocationCode(homeData.getAdvLocations(), "Cate_Middle_NewsList") ;
+                        appAdvLocation  = Utils.getDetailByLocationCode(homeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList) ;
                     }
                 } catch (Exception exx) {
                     exx.printStackTrace();

@@ -194,7 +194,7 @@ public class ScheduleResultLeagueFragment extends Fragment implements ScheduleAd
                 try {
                     objHomeData = new Gson().fromJson(String.valueOf(databaseItem.getData()), HomeData.class);
                     if (objHomeData != null) {
-                        appAdvLocation = Utils.getDetailByLocationCode(objHomeData.getAdvLocations(), "Cate_Middle_NewsList");
+                        appAdvLocation = Utils.getDetailByLocationCode(objHomeData.getAdvLocations(), Constant.Adv_Cate_Middle_NewsList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torberel.bongda24h.CustomView.MyWebClient;
 import com.torberel.bongda24h.R;
+import com.torberel.bongda24h.Utils.Constant;
 import com.torberel.bongda24h.v1.adapters.viewmodels.ItemMatchHappeningViewModel;
 import com.torberel.bongda24h.v1.objects.MatchCommentary;
 import com.torberel.bongda24h.v1.objects.MatchEvent;
@@ -174,9 +175,9 @@ public class ItemMatchHappeningViewHolder extends RecyclerView.ViewHolder {
                 }
                 // Fills the template placeholders "[FONT-SIZE]" and "[LINE_HEIGHT]". Line height
                 // is 1.3 × fontSize rounded up, e.g. 15 gives 19.5, which becomes 20.
-                infor = infor.replaceAll("\\[FONT[-]SIZE\\]", fontSize + "");
+                infor = infor.replaceAll(Constant.regexFontSizeHtml, fontSize + "");
                 double lineHeight = 1.3 * fontSize;
-                infor = infor.replaceAll("\\[LINE_HEIGHT\\]", "" + (int) Math.ceil(lineHeight));
+                infor = infor.replaceAll(Constant.regexLineHeightHtml, "" + (int) Math.ceil(lineHeight));
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setSupportZoom(true);
