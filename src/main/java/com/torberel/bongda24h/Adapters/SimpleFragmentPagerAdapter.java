@@ -12,6 +12,7 @@ import com.torberel.bongda24h.Fragments.NewHomeFragment;
 import com.torberel.bongda24h.Fragments.SettingMenuFragment;
 import com.torberel.bongda24h.Objects.HomeData;
 import com.torberel.bongda24h.Objects.MenusView;
+import com.torberel.bongda24h.Utils.Constant;
 
 import java.util.List;
 
@@ -41,12 +42,12 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 if (menusView != null) {
                     String cid = menusView.getCategoryId();
                     switch (cid) {
-                        case "1":
+                        case Constant.menusview_cateid_home:
                             // homeData is passed in as it is when the page is built, so
                             // setHomeData only affects pages created after it is called.
                             fragment = new NewHomeFragment(this.homeData);
                             break;
-                        case "2":
+                        case Constant.menusview_cateid_setting:
                             // The settings page gets the menus as JSON. The JSON is an empty
                             // string when homeData or its menus are missing, or when serialization
                             // fails.

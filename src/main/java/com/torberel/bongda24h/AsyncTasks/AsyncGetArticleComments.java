@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.torberel.bongda24h.Objects.RequestObject;
 import com.torberel.bongda24h.Objects.ResponseObject;
 import com.torberel.bongda24h.Sevices.Bongda24hService;
+import com.torberel.bongda24h.Utils.Constant;
 
 /**
  * Loads one page of comments for an article, 10 per page unless a page size is given.
@@ -14,7 +15,7 @@ public class AsyncGetArticleComments extends AsyncTask<Void, Void, ResponseObjec
     private Context context;
     private String articleId;
     private int pageIndex;
-    private int pageSize = 10;
+    private int pageSize = Constant.Article_Comment_Page;
 
     /**
      * Starts at page 1 with the default page size of 10.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.torberel.bongda24h.Objects.RequestObject;
 import com.torberel.bongda24h.Objects.ResponseObject;
 import com.torberel.bongda24h.Sevices.Bongda24hService;
+import com.torberel.bongda24h.Utils.Constant;
 
 /**
  * Loads one page of articles in a category, 20 per page unless a page size is given.
@@ -14,7 +15,7 @@ public class AsyncGetArticlesByCate extends AsyncTask<Void, Void, ResponseObject
     private Context context;
     private String categoryId;
     private int pageIndex;
-    private int pageSize = 20;
+    private int pageSize = Constant.Article_By_Cate_Page;
 
     /**
      * Starts at page 1 with the default page size of 20.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.torberel.bongda24h.Objects.RequestObject;
 import com.torberel.bongda24h.Objects.ResponseObject;
 import com.torberel.bongda24h.Sevices.Bongda24hService;
+import com.torberel.bongda24h.Utils.Constant;
 
 /**
  * Fetches live info for one match, one page at a time. Results arrive through taskPostExcute on
@@ -20,7 +21,7 @@ public class AsyncGetMatchInfoLives extends AsyncTask<Void, Void, ResponseObject
      * Stays 10 unless the four-argument constructor is used; the two shorter constructors also
      * start at page 1.
      */
-    private int pageSize = 10;
+    private int pageSize = Constant.Article_MatchInforLive_Page;
 
 	public AsyncGetMatchInfoLives(Context context, String match_id) {
 		super();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.torberel.bongda24h.Objects.RequestObject;
 import com.torberel.bongda24h.Objects.ResponseObject;
 import com.torberel.bongda24h.Sevices.Bongda24hService;
+import com.torberel.bongda24h.Utils.Constant;
 
 /**
  * Fetches articles relative to one article within a category. get_older is passed to the service
@@ -22,7 +23,7 @@ public class AsyncGetOlderOrNewerArticles extends AsyncTask<Void, Void, Response
      * Defaults are 10 per page and, in the four-argument constructor, page 1; the longer
      * constructors override them.
      */
-    private int pageSize = 10;
+    private int pageSize = Constant.Article_Newer_Older_Page;
 
 	public AsyncGetOlderOrNewerArticles(Context context, String _articleId , String _categoryId, int _get_older) {
 		super();

@@ -75,7 +75,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
     private Context mContext;
     private String categoryId = "";
     private int pageIndex = 1;
-    private int pageSize = 20;
+    private int pageSize = Constant.Article_By_Cate_Page;
     private CategoryArticlesView categoryArticlesView;
     private TextView tvMsg;
     private FloatingActionButton btnRefresh;
