@@ -136,9 +136,7 @@ public class MatchTest {
 
         // A pull-to-refresh binds the rows again: each row holds one event's text, not the old above it.
         SwipeRefreshLayout srl = (SwipeRefreshLayout) list;
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        Screen.pullToRefresh(srl);
         TestApp.waitUntil("refreshed", () -> !srl.isRefreshing());
         for (View row : all(list, R.id.content_match_infor)) {
             if (row.getVisibility() == View.VISIBLE) assertEquals(1, ((ViewGroup) row).getChildCount());
@@ -200,9 +198,7 @@ public class MatchTest {
         View srlView = page[0];
         while (!(srlView instanceof SwipeRefreshLayout)) srlView = (View) srlView.getParent();
         SwipeRefreshLayout srl = (SwipeRefreshLayout) srlView;
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        Screen.pullToRefresh(srl);
         TestApp.waitUntil("refreshed", () -> !srl.isRefreshing());
         assertEquals(shown, page[0].getChildCount());
     }

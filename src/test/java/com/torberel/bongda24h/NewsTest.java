@@ -21,7 +21,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -167,9 +166,7 @@ public class NewsTest {
 
         // Offline, a pull-to-refresh puts the cached page one in place of both pages.
         goOffline();
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.srlCategoryArticleView))).onRefresh();
+        Screen.pullToRefresh(tab.findViewById(R.id.srlCategoryArticleView));
         assertEquals(pageOne, articleTitles(rv));
     }
 
