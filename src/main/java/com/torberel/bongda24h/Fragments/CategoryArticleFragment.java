@@ -103,7 +103,7 @@ public class CategoryArticleFragment extends Fragment implements ArticleListAdap
         Bundle args = new Bundle();
         args.putInt(ARG_TYPEFORM, typeForm);
         args.putString(ARG_CATEID, categoryId);
-        args.putString(ARG_HOMEDATA, mHomeData != null ? new Gson().toJson(mHomeData) : "");
+        args.putString(ARG_HOMEDATA, "");
         args.putString(ARG_ADVLOCATION, appAdvLocation != null ? new Gson().toJson(appAdvLocation) : "");
         setArguments(args);
     }
