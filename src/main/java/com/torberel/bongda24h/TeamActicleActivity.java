@@ -28,8 +28,8 @@ public class TeamActicleActivity extends AppCompatActivity implements OnFragment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_team_acticle);
         Utils.onActivityCreateSetTheme(this);
+        setContentView(R.layout.activity_team_acticle);
 
         toolbar = findViewById(R.id.toolbar);
         clubname_str = findViewById(R.id.clubname_str);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torberel.bongda24h.Utils.Constant;
+import com.torberel.bongda24h.Utils.PreferenceUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +138,24 @@ public class ClubTest {
         TestApp.waitUntil("articles", () -> texts(list).contains("Đội tuyển Việt Nam hội quân chuẩn bị cho vòng loại"));
         assertTrue(texts(list).containsAll(Arrays.asList("HLV trưởng công bố danh sách 26 cầu thủ",
                 "Sân Mỹ Đình được cải tạo mặt cỏ trước trận đấu quan trọng", "Cầu thủ trẻ Việt Nam nhận lời mời thử việc ở châu Âu")));
+    }
+
+    @Test
+    public void clubScreensAreShownInTheChosenTheme() throws Exception {
+        PreferenceUtility.writeInt(RuntimeEnvironment.getApplication(), Constant.data_cache_ThemeBD24h, Constant.THEME_BD24H_DARK);
+        TeamActicleActivity team = Robolectric.buildActivity(TeamActicleActivity.class, new Intent().putExtra("Cate", "1")).setup().get();
+        // Theme.AppCompat's dark window background, behind the layout.
+        assertEquals(0xFF303030, ((ColorDrawable) team.getWindow().getDecorView().getBackground()).getColor());
+
+        // A loaded piece of the club overview is given the dark theme's text colour.
+        ClubActivity club = Robolectric.buildActivity(ClubActivity.class, new Intent().putExtra("ClubID", (short) 1)).setup().get();
+        View overview = tab(club.findViewById(R.id.container), club.getString(R.string.title_club_tab_overview));
+        ViewGroup pieces = overview.findViewById(R.id.webviewContainer);
+        TestApp.waitUntil("overview", () -> pieces.getChildCount() > 0);
+        WebView piece = (WebView) pieces.getChildAt(0);
+        shadowOf(piece).getWebViewClient().onPageFinished(piece, "about:blank");
+        String dark = String.format("#%06x", club.getColor(R.color.textColorDark) & 0xffffff);
+        assertTrue(shadowOf(piece).getLastLoadedUrl(), shadowOf(piece).getLastLoadedUrl().contains(dark));
     }
 
     @Test

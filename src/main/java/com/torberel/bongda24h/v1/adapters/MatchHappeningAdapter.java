@@ -16,6 +16,7 @@ import com.torberel.bongda24h.CustomView.Browser;
 import com.torberel.bongda24h.CustomView.MyWebClient;
 import com.torberel.bongda24h.R;
 import com.torberel.bongda24h.Utils.Constant;
+import com.torberel.bongda24h.Utils.Utils;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemLoadingViewHolder;
 import com.torberel.bongda24h.v1.adapters.viewholders.ItemMatchHappeningViewHolder;
 import com.torberel.bongda24h.v1.adapters.viewmodels.ItemMatchHappeningViewModel;
@@ -58,6 +59,7 @@ public class MatchHappeningAdapter extends RecyclerView.Adapter {
         this.itemMatchHappeningViewModels = itemMatchHappeningViewModels;
         this.mContext = mContext;
         this.mActivity = mActivity;
+        styleTheme = Utils.getThemeTypeId(mContext);
 
         // One WebViewClient instance is shared by every row.
         webViewClient = new Browser(){

@@ -105,6 +105,7 @@ public class ClubOverviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        styleTheme = Utils.getThemeTypeId(mContext);
         if (getArguments() != null) {
             ClubId = getArguments().getShort(ARG_CLUBID,((short)0));
             DataClubWVType = getArguments().getString(ARG_CLUBWV,ClubWV_Overview);
