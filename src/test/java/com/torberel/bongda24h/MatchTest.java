@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torberel.bongda24h.Utils.Constant;
+import com.torberel.bongda24h.Utils.PreferenceUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +145,34 @@ public class MatchTest {
         for (View row : all(list, R.id.content_match_infor)) {
             if (row.getVisibility() == View.VISIBLE) assertEquals(1, ((ViewGroup) row).getChildCount());
         }
+    }
+
+    @Test
+    public void happeningsLoadTheLiveInfosPastTheFirstTen() throws Exception {
+        // Eleven events: the oldest, a yellow card at 21', comes when the list is scrolled to its end.
+        MatchActivity a = open("9002", false);
+        showTab(a, "Diễn biến");
+        View list = a.findViewById(R.id.srl_match_happening);
+        RecyclerView rows = list.findViewById(R.id.rvView);
+        TestApp.waitUntil("happenings", () -> rows.getAdapter() != null);
+        TestApp.waitUntil("the eleventh live info", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(list).contains("21'");
+        });
+    }
+
+    @Test
+    public void happeningsTakeTheDarkThemeTextColour() throws Exception {
+        PreferenceUtility.writeInt(RuntimeEnvironment.getApplication(), Constant.data_cache_ThemeBD24h, Constant.THEME_BD24H_DARK);
+        MatchActivity a = open("9003", false);
+        showTab(a, "Diễn biến");
+        View list = a.findViewById(R.id.srl_match_happening);
+        TestApp.waitUntil("happenings", () -> !all(list, R.id.content_match_infor).isEmpty());
+        WebView page = (WebView) ((ViewGroup) all(list, R.id.content_match_infor).get(0)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        String dark = String.format("#%06x", a.getColor(R.color.textColorDark) & 0xffffff);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains(dark));
     }
 
     @Test

@@ -217,9 +217,8 @@ public class MatchHappeningFragment extends Fragment {
             //Commentary
             if (mMatchLiveInfos.getCommentaries() != null && mMatchLiveInfos.getCommentaries().size() > 0) {
                 int _count = mMatchLiveInfos.getCommentaries().size();
-                // When commentaries exist, this overwrites the count set from the live info above,
-                // so paging follows the commentary list.
-                PageCounter = (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0);
+                // Paging follows the longer of the live info and commentary lists.
+                PageCounter = Math.max(PageCounter, (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0));
                 for (int i = 0; i < PageSize; i++) {
                     if (i < mMatchLiveInfos.getCommentaries().size()) {
                         MatchCommentary _res = mMatchLiveInfos.getCommentaries().get(i);
@@ -298,19 +297,26 @@ public class MatchHappeningFragment extends Fragment {
     }
 
     /**
-     * Builds one page of commentary items only. It also refreshes PageCounter from the current
-     * commentary count.
+     * Builds one page of live info items followed by one page of commentary items, as BindView
+     * does for the first page.
      */
     private List<ItemMatchHappeningViewModel> getListByPage(int pageIndex) {
         List<ItemMatchHappeningViewModel> _list = new ArrayList<>();
         try {
             int endIndex = pageIndex * PageSize;
             int startIndex = (pageIndex - 1) * PageSize;
+            //InfoLive
+            if (mMatchLiveInfos.getInfoLives() != null) {
+                for (int i = startIndex; i < endIndex && i < mMatchLiveInfos.getInfoLives().size(); i++) {
+                    MatchInfoLive _res = mMatchLiveInfos.getInfoLives().get(i);
+                    _list.add(new ItemMatchHappeningViewModel(1, i, _res, getMatchEvent(_res.getMatchEventId())));
+                }
+            }
             //Commentary
             if (mMatchLiveInfos.getCommentaries() != null && mMatchLiveInfos.getCommentaries().size() > 0) {
                 List<MatchCommentary> _commentaries = mMatchLiveInfos.getCommentaries();
                 int _count = _commentaries.size();
-                PageCounter = (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0);
+                PageCounter = Math.max(PageCounter, (_count / PageSize) + ((_count % PageSize > 0) ? 1 : 0));
                 // Page 2 covers indices 10 to 19. Indices at or past the list size are skipped, so
                 // the last page can be short and a page past the end is empty.
                 while (startIndex < endIndex) {
