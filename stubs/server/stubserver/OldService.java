@@ -169,7 +169,8 @@ final class OldService {
                 .p("ClubFullName", c.name)
                 .p("ClubTypeId", 1)
                 .p("LogoPath", mFmt.clubLogo(c.id))
-                .p("MainColor", c.color)
+                // Six hex digits without "#": the old screens put "#" (or "#95") in front.
+                .p("MainColor", c.color.substring(1))
                 .p("ClubAlias", c.alias)
                 .p("ClubUrl", Fmt.clubUrl(c))
                 .build();

@@ -52,6 +52,10 @@ import java.util.List;
 public class ClubFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CLUBID = "clubId";
+    private static final String ARG_LEAGUEID = "leagueId";
+    private static final String ARG_LEAGUENAME = "leagueName";
+    private static final String ARG_FROMACTIVITY = "isFromActivity";
 
     private String mParam1;
     private String mParam2;
@@ -99,19 +103,31 @@ public class ClubFragment extends Fragment {
     }
 
     /**
-     * These factories set fields directly, not through the arguments Bundle. A clubId left at 0
-     * makes getArticlesByCate show the no-network message instead of loading.
+     * These factories set the fields and copy them into the arguments Bundle, so that a fragment
+     * the system re-creates keeps them. A clubId left at 0 makes getArticlesByCate show the
+     * no-network message instead of loading.
      */
     public static ClubFragment newInstance(int _clubId) {
         ClubFragment fragment = new ClubFragment();
         fragment.clubId = _clubId;
+        fragment.putStateArgs();
         return fragment;
+    }
+
+    private void putStateArgs() {
+        Bundle args = new Bundle();
+        args.putInt(ARG_CLUBID, clubId);
+        args.putInt(ARG_LEAGUEID, leagueId);
+        args.putString(ARG_LEAGUENAME, leagueName);
+        args.putBoolean(ARG_FROMACTIVITY, isFromActivity);
+        setArguments(args);
     }
 
     public static ClubFragment newInstance(int _clubId, boolean _isFromActivity) {
         ClubFragment fragment = new ClubFragment();
         fragment.clubId = _clubId;
         fragment.isFromActivity = _isFromActivity;
+        fragment.putStateArgs();
         return fragment;
     }
 
@@ -123,6 +139,7 @@ public class ClubFragment extends Fragment {
         fragment.clubId = _clubId;
         fragment.leagueId = _leagueId;
         fragment.leagueName = _leagueName;
+        fragment.putStateArgs();
         return fragment;
     }
 
@@ -155,6 +172,10 @@ public class ClubFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            clubId = getArguments().getInt(ARG_CLUBID, clubId);
+            leagueId = getArguments().getInt(ARG_LEAGUEID, leagueId);
+            leagueName = getArguments().getString(ARG_LEAGUENAME, leagueName);
+            isFromActivity = getArguments().getBoolean(ARG_FROMACTIVITY, isFromActivity);
         }
     }
 
@@ -381,6 +402,8 @@ public class ClubFragment extends Fragment {
                         // failure.
                         isLoading = false;
                         super.taskPostExcute(result);
+                        // A fragment replaced while the request ran has no activity to bind to.
+                        if (!isAdded()) return;
                         pbLoading.setVisibility(View.GONE);
                         // A null result, a status other than ResponseDone, or empty data all count
                         // as a load error.

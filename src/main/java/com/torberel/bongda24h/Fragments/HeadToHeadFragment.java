@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.torberel.bongda24h.Adapters.RankingAdapter;
 import com.torberel.bongda24h.Adapters.ScheduleClubAdapter;
 import com.torberel.bongda24h.Adapters.ScheduleListAdapter;
@@ -49,6 +50,9 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_RESARTICLELIVE = "ResArticleLive";
+    private static final String ARG_FROMNOTIFY = "fromNotify";
+    private static final String ARG_COLORSTYLE = "colorStyle";
     private OnFragmentInteractionListener mListener;
     private View view;
     private Context mContext;
@@ -95,13 +99,18 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
 
     /**
      * This is the only constructor that sets resArticleLive, and onCreateView reads it
-     * unconditionally. A fragment built with the no-arg constructor or newInstance has it null,
-     * and so does one the framework re-creates.
+     * unconditionally. A fragment built with the no-arg constructor or newInstance has it null.
+     * The values are also put into the arguments Bundle, so one the framework re-creates has them.
      */
     public HeadToHeadFragment(ResArticleLive resArticleLive, boolean _fromNotify, String _colorStyle) {
         this.resArticleLive = resArticleLive;
         this.fromNotify = _fromNotify;
         this.colorStyle = _colorStyle;
+        Bundle args = new Bundle();
+        args.putString(ARG_RESARTICLELIVE, new Gson().toJson(resArticleLive));
+        args.putBoolean(ARG_FROMNOTIFY, fromNotify);
+        args.putString(ARG_COLORSTYLE, colorStyle);
+        setArguments(args);
     }
 
     public static HeadToHeadFragment newInstance(String param1, String param2) {
@@ -124,6 +133,11 @@ public class HeadToHeadFragment extends Fragment implements ScheduleListAdapter.
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (resArticleLive == null && getArguments().containsKey(ARG_RESARTICLELIVE)) {
+                resArticleLive = new Gson().fromJson(getArguments().getString(ARG_RESARTICLELIVE), ResArticleLive.class);
+                fromNotify = getArguments().getBoolean(ARG_FROMNOTIFY);
+                colorStyle = getArguments().getString(ARG_COLORSTYLE);
+            }
         }
     }
 

@@ -31,6 +31,10 @@ import java.util.List;
  * pages.
  */
 public class LeagueFragment extends Fragment {
+    private static final String ARG_LEAGUEID = "leagueId";
+    private static final String ARG_LEAGUENAME = "leagueName";
+    private static final String ARG_POSITION = "position";
+    private static final String ARG_FROMACTIVITY = "fromActivity";
     private Toolbar toolbar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -46,13 +50,14 @@ public class LeagueFragment extends Fragment {
     private View view;
 
     /**
-     * None of the newInstance variants use arguments. After recreation through the no-arg
-     * constructor, leagueId is 0, leagueName null, posistion 0 and fromActivity false.
+     * Each newInstance variant copies its fields into the arguments Bundle, which onCreate reads
+     * back after the system re-creates the fragment through the no-arg constructor.
      */
     public static LeagueFragment newInstance(int _LeagueId,String _LeagueName) {
         LeagueFragment fragment = new LeagueFragment();
         fragment.leagueId=_LeagueId;
         fragment.leagueName=_LeagueName;
+        fragment.putStateArgs();
         return fragment;
     }
     public static LeagueFragment newInstance(int _LeagueId,String _LeagueName,boolean _fromActivity) {
@@ -60,6 +65,7 @@ public class LeagueFragment extends Fragment {
         fragment.leagueId=_LeagueId;
         fragment.leagueName=_LeagueName;
         fragment.fromActivity=_fromActivity;
+        fragment.putStateArgs();
         return fragment;
     }
     public static LeagueFragment newInstance(int _LeagueId,String _LeagueName, int position) {
@@ -68,20 +74,37 @@ public class LeagueFragment extends Fragment {
         fragment.leagueName = _LeagueName;
         fragment.posistion =  position;
 
+        fragment.putStateArgs();
         return fragment;
     }
     public static LeagueFragment newInstance(int _LeagueId) {
         LeagueFragment fragment = new LeagueFragment();
         fragment.leagueId=_LeagueId;
+        fragment.putStateArgs();
         return fragment;
     }
     public LeagueFragment() {
 
     }
+
+    private void putStateArgs() {
+        Bundle args = new Bundle();
+        args.putInt(ARG_LEAGUEID, leagueId);
+        args.putString(ARG_LEAGUENAME, leagueName);
+        args.putInt(ARG_POSITION, posistion);
+        args.putBoolean(ARG_FROMACTIVITY, fromActivity);
+        setArguments(args);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            leagueId = getArguments().getInt(ARG_LEAGUEID, leagueId);
+            leagueName = getArguments().getString(ARG_LEAGUENAME, leagueName);
+            posistion = getArguments().getInt(ARG_POSITION, posistion);
+            fromActivity = getArguments().getBoolean(ARG_FROMACTIVITY, fromActivity);
+        }
     }
 
     @Override

@@ -63,6 +63,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnClickHandler {
+    private static final String ARG_TYPEDATE = "typeDate";
 
     private View view;
     private Context mContext;
@@ -117,6 +118,10 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
     public static ScheduleByDay newInstance(String typeDate) {
         ScheduleByDay fragment = new ScheduleByDay();
         fragment.TypeDateSeleted =typeDate;
+        // Kept in the arguments too, so a fragment the system re-creates has its type.
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPEDATE, typeDate);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,6 +131,9 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
         // mContext is set in onAttach, which runs before onCreate, so the theme lookup has a
         // context.
         styleTheme = Utils.getThemeTypeId(mContext);
+        if (getArguments() != null) {
+            TypeDateSeleted = getArguments().getString(ARG_TYPEDATE, TypeDateSeleted);
+        }
     }
 
     @Override
@@ -136,21 +144,23 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
         // initControls must run first. refreshData and getData use the views, the service and
         // appAdvLocation that it sets up.
         initControls();
+        initDatePicker();
         refreshData();
 
         return view;
     }
 
     private void refreshData() {
-        if(TypeDateSeleted=="Now"){
-            // The adapter is created only here, after initControls has read appAdvLocation. It is
-            // null if no cached home data or matching ad location was found.
-            scheduleAdapter = new ScheduleListAdapter(mContext, this, appAdvLocation);
+        // The adapter is created and attached here for every type, after initControls has read
+        // appAdvLocation, which is null if no cached home data or matching ad location was found.
+        scheduleAdapter = new ScheduleListAdapter(mContext, this, appAdvLocation);
+        schedule_list.setAdapter(scheduleAdapter);
+        if("Now".equals(TypeDateSeleted)){
             getData(pageIndex, date);
         }
-        else if(TypeDateSeleted=="Live"){
+        else if("Live".equals(TypeDateSeleted)){
         }
-        else if(TypeDateSeleted=="SelectDate"){
+        else if("SelectDate".equals(TypeDateSeleted)){
             setupCalendar();
         }
     }
@@ -329,7 +339,7 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
     //region CalendarView Enginee
     private void setupCalendar() {
         try{
-            if(TypeDateSeleted =="SelectDate"){
+            if("SelectDate".equals(TypeDateSeleted)){
                 // Listeners and date bounds are set up only when the calendar is hidden. A call
                 // while it is open changes nothing.
                 if(viewCalendar.getVisibility()!= View.VISIBLE){
@@ -486,9 +496,8 @@ public class ScheduleByDay extends Fragment implements ScheduleListAdapter.OnCli
                 }
             }.execute();
         } else {
-            // When there is no network, the last cached page-1 rows are shown instead. This needs
-            // scheduleAdapter to exist already, and only the "Now" branch of refreshData creates
-            // it. Bad JSON leaves the list unchanged.
+            // When there is no network, the last cached page-1 rows are shown instead, in the
+            // adapter that refreshData creates. Bad JSON leaves the list unchanged.
             FootballDatas footballDatas = new FootballDatas();
             footballDatas = footballDatas.getFootballDatasById(myAppCompatActivity, 1);
             if (footballDatas != null) {
