@@ -111,7 +111,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
      */
     private int sizeOlder = 0, sizeNewer = 0;
     private int pageIndexOlder = 1, pageIndexNewer = 1;
-    List<ArticleDiscussion> lComments;
+    List<ArticleDiscussion> lComments = new ArrayList<>();
     private ImageView topDetailShare, topDetailComment, topDetailZoom;
     private TextView topDetailCommentCount;
     List<ItemRecycleViewHome> itemRecycleViewHomes = new ArrayList<>();
